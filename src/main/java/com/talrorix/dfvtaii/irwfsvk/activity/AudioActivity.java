@@ -1,0 +1,126 @@
+package com.talrorix.dfvtaii.irwfsvk.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.MediaUtils;
+import com.quexin.pickmedialib.util.PermissionHelper;
+import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
+import com.talrorix.dfvtaii.irwfsvk.common.CommonActivity;
+import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
+
+import dqdhue.com.huawo.R;
+
+import lib.permission.core.PermissionChecker;
+import lib.ui.core.util.DisplayHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists local audio files in a three-column grid and opens the tapped one in PlayAudioActivity.
+ */
+public class AudioActivity extends CommonActivity {
+
+    @BindView(R.id.topBar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.empty_video)
+    QMUIEmptyView emptyVideo;
+
+    private PlayerAdapter adapter;
+    private MediaModel selectedMedia;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video;
+    }
+
+    @Override
+    protected void init() {
+        topBar.x("全部音频");
+        topBar.g().setOnClickListener(this::onBackClick);
+
+        rv.setLayoutManager(new GridLayoutManager(activity, 3));
+        // The span count of 3 must match the GridLayoutManager's column count above, or the
+        // spacing is computed for the wrong columns.
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, DisplayHelper.dpToPx(activity, 20), DisplayHelper.dpToPx(activity, 10)));
+        adapter = new PlayerAdapter();
+        rv.setAdapter(adapter);
+        adapter.setOnItemClickListener((baseAdapter, v, position) -> onItemClick(baseAdapter, v, position));
+
+        // At start only MANAGE_EXTERNAL_STORAGE counts. Without it, the empty view offers a button
+        // that opens the permission dialog.
+        if (PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            loadAudioList();
+        } else {
+            emptyVideo.show(false, "", "未授予储存权限，无法获取本地音频", "去授权", v -> showPermissionDialog(v));
+        }
+
+        adapter.setEmptyView(R.layout.empty_view);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View v, int position) {
+        selectedMedia = adapter.getItem(position);
+        PlayAudioActivity.start2(activity, selectedMedia);
+    }
+
+    private void loadAudioList() {
+        emptyVideo.hide();
+        // Here either permission is enough, but this method is reached only from init or the grant
+        // callback. With neither permission, the empty view is hidden and nothing loads.
+        if (PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionChecker.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")){
+            MediaUtils.queryAudios(activity, l -> onAudioListLoaded(l));
+         }
+
+    }
+
+    /**
+     * Replaces the whole adapter list. An empty result shows the adapter's empty_view layout.
+     */
+    private void onAudioListLoaded(ArrayList l) {
+        hideLoading();
+        adapter.setNewInstance(l);
+    }
+
+    private void showPermissionDialog(View v) {
+        new b.a(context)
+                .v("使用该功能需要以下权限：")
+                .C("存储权限/照片权限说明:用于在获取本地音频场景中读取和写入相册和文件内容")
+                .c("否", (dialog, which) -> {
+                    dialog.dismiss();
+                })
+                .c("是", (dialog, which) -> {
+                    onPermissionDialogConfirm(dialog, which);
+                })
+                .w();
+    }
+
+    /**
+     * The list loads only from the grant callback. Dismissing here does not wait for the
+     * permission result.
+     */
+    private void onPermissionDialogConfirm(b dialog, int which) {
+        PermissionHelper
+                .requestPermission(activity, App.getInstance().getString(R.string.permission_storage), () -> onStoragePermissionGranted(), "android.permission.MANAGE_EXTERNAL_STORAGE");
+        dialog.dismiss();
+    }
+
+    private void onStoragePermissionGranted() {
+        loadAudioList();
+    }
+}

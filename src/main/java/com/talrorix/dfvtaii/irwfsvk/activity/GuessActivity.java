@@ -1,0 +1,261 @@
+package com.talrorix.dfvtaii.irwfsvk.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
+import com.talrorix.dfvtaii.irwfsvk.adapter.OptionAdapter;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
+import com.talrorix.dfvtaii.irwfsvk.entity.AddGuessModel;
+import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
+import com.talrorix.dfvtaii.irwfsvk.entity.GuessModel;
+import com.talrorix.dfvtaii.irwfsvk.ui.HostActivity;
+import com.talrorix.dfvtaii.irwfsvk.utils.SQLdm;
+import com.talrorix.dfvtaii.irwfsvk.utils.ThisUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+/**
+ * Quiz screen that shows one GuessModel at a time; index points into guessList and stays between 0
+ * and lastIndex.
+ */
+public final class GuessActivity extends BaseActivity {
+    public static final Starter Companion = new Starter();
+    private HashMap _$_findViewCache;
+    private String title = "";
+    private int type = -1;
+    private int index;
+    private int lastIndex;
+    private List<GuessModel> guessList = new ArrayList();
+    private OptionAdapter adapter = new OptionAdapter();
+    private List<DataModel> datamodels = new ArrayList<>();
+    private GuessModel currentModel;
+
+    /**
+     * Runs the query and list building on a new started thread, then switches to the UI thread to
+     * show the first item.
+     */
+    private final void loadData() {
+        showProgress("加载中");
+        ThreadsKt.thread(true, false, null, null, -1, () -> {
+            // The game type decides the headline, the hint and the source of the questions
+            if (type != 0) {
+                // Types 1 and 2 take fixed slices of the full data: rows 20 to 99 and 320 to 399,
+                // 80 each, so queryAllData must return at least 400 rows or subList throws.
+                if (type != 1) {
+                    if (type != 2) {
+                        // Any other type, including the -1 default, leaves datamodels as it was.
+                        if (type == 3) {
+                            ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜类型");
+                            TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                            tv2.setText("根据图片猜猜该电影属于什么类型？");
+                            datamodels = SQLdm.queryDataType();
+                        }
+                    } else {
+                        TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                        tv2.setText("猜猜上面图片是哪部影视？");
+                        datamodels = SQLdm.queryAllData().subList(320, 400);
+                    }
+                } else {
+                    ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜剧");
+                    TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                    tv2.setText("根据图片猜猜该部电影下列哪个影星主演的？");
+                    datamodels = SQLdm.queryAllData().subList(20, 100);
+                }
+            } else {
+                ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜剧情");
+                TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                tv2.setText("根据图片猜猜是什么剧情？");
+                datamodels = SQLdm.queryHomeList(title);
+            }
+            guessList = ThisUtils.getGuess(datamodels, type);
+            // Set before the first item is shown, because the next and confirm handlers compare
+            // index against it; a list of 5 gives 4.
+            lastIndex = guessList.size() - 1;
+            // The progress dialog and the shown item are views, so they are updated on the UI
+            // thread.
+            runOnUiThread(() -> {
+                hideProgress();
+                showCurrentItem();
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Attaches the adapter and its click handling before loadData, so the options can be tapped as
+     * soon as they arrive.
+     */
+    private final void initList() {
+        RecyclerView list2 = (RecyclerView) _$_findCachedViewById(ResourceIds.list2);
+        list2.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView listView = (RecyclerView) _$_findCachedViewById(ResourceIds.list2);
+        listView.setAdapter(adapter);
+        this.adapter.setOnItemClickListener(new com.chad.library.c.a.g.d_2() {
+            @Override
+            public final void a(com.chad.library.c.a.a<?, ?> baseQuickAdapter, View view, int position) {
+                GuessModel model = GuessActivity.this.currentModel;
+                if (model != null) {
+                    AddGuessModel mAddGuessModel = model.mAddGuessModel;
+                    // An answer is right only when the tapped row equals the stored pos; a missing
+                    // model or answer counts as wrong.
+                    if (mAddGuessModel != null && mAddGuessModel.pos == position) {
+                        b.a builder = new b.a(GuessActivity.this.activity);
+                        builder.v("Tip：");
+                        builder.C("猜对了，是否进入下一个？");
+                        builder.c("取消", DismissListener.INSTANCE);
+                        builder.c("确定", new c_2.b() {
+                            @Override
+                            public final void a(b dialog, int which) {
+                                // On the last question the dialog closes without moving, after the
+                                // toast.
+                                if (GuessActivity.this.index == GuessActivity.this.lastIndex) {
+                                    Toast makeText = Toast.makeText(GuessActivity.this, "已经是最后一个了", 0);
+                                    makeText.show();
+                                } else {
+                                    GuessActivity.this.index++;
+                                    GuessActivity.this.showCurrentItem();
+                                }
+                                dialog.dismiss();
+                            }
+                        });
+                        builder.w();
+                        return;
+                    }
+                }
+                Toast makeText2 = Toast.makeText(GuessActivity.this, "您答错了", 0);
+                makeText2.show();
+            }
+        });
+        loadData();
+    }
+
+    /**
+     * Expects 0 <= index <= lastIndex; every caller checks the bounds before moving index.
+     */
+    private final void showCurrentItem() {
+        this.currentModel = this.guessList.get(this.index);
+        RequestManager requestManager = Glide.with(activity);
+        GuessModel guessModel = this.currentModel;
+        requestManager.load(guessModel != null ? guessModel.img : null).into((QMUIRadiusImageView2) _$_findCachedViewById(ResourceIds.iv));
+        // Reads mAddGuessModel without a null check, so every GuessModel in guessList must carry
+        // one.
+        this.adapter.setNewInstance(this.guessList.get(this.index).mAddGuessModel.options);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return dqdhue.com.huawo.R.layout.activity_guess;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).g().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                GuessActivity.this.finish();
+            }
+        });
+        // String.valueOf turns a missing extra into the text "null", which type 0 then passes to
+        // queryHomeList.
+        this.title = String.valueOf(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x(this.title);
+        this.type = getIntent().getIntExtra("type", -1);
+        ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.last)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Previous button stops at the first question instead of going below 0.
+                if (GuessActivity.this.index == 0) {
+                    Toast makeText = Toast.makeText(GuessActivity.this, "已经是第一个了", 0);
+                    makeText.show();
+                    return;
+                }
+                GuessActivity.this.index--;
+                GuessActivity.this.showCurrentItem();
+            }
+        });
+        ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.next)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Next button stops at lastIndex.
+                if (GuessActivity.this.index == GuessActivity.this.lastIndex) {
+                    Toast makeText = Toast.makeText(GuessActivity.this, "已经是最后一个了", 0);
+                    makeText.show();
+                    return;
+                }
+                GuessActivity.this.index++;
+                GuessActivity.this.showCurrentItem();
+            }
+        });
+        ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.details)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HostActivity host = GuessActivity.this.activity;
+                GuessModel model = GuessActivity.this.currentModel;
+                // Passes null when no question has been shown yet.
+                DetailActivity.start(host, model != null ? model.mDataModel : null);
+            }
+        });
+        initList();
+    }
+
+    /**
+     * Looks each view up once and keeps it by id; a null result is stored but looked up again on
+     * the next call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    /**
+     * Only reachable through Companion; both start methods do nothing when context is null.
+     */
+    public static final class Starter {
+        private Starter() {
+        }
+
+        public final void start(Context context, String title, int type) {
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, GuessActivity.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("type", Integer.valueOf(type))});
+            }
+        }
+
+        /**
+         * Sends no title, so init ends up with the text "null" as the title.
+         */
+        public final void start(Context context, int type) {
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, GuessActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(type))});
+            }
+        }
+    }
+}

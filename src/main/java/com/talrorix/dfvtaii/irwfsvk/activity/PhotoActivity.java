@@ -1,0 +1,125 @@
+package com.talrorix.dfvtaii.irwfsvk.activity;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.quexin.pickmedialib.b0.h_2;
+import com.quexin.pickmedialib.p;
+import com.quexin.pickmedialib.q;
+import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.ad.AdActivity;
+import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
+import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
+
+import dqdhue.com.huawo.R;
+
+import g.i.a.i0;
+import g.k.a.p.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * 全部图片
+ */
+
+public class PhotoActivity extends AdActivity {
+
+    @BindView(dqdhue.com.huawo.R.id.topBar)
+    QMUITopBarLayout topBar;
+    @BindView(dqdhue.com.huawo.R.id.rv)
+    RecyclerView rv;
+    @BindView(dqdhue.com.huawo.R.id.empty_video)
+    QMUIEmptyView emptyVideo;
+
+    private PlayerAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video;
+    }
+
+    @Override
+    protected void init() {
+        topBar.x("全部图片");
+        topBar.g().setOnClickListener(this::onBackClick);
+
+        rv.setLayoutManager(new GridLayoutManager(activity, 3));
+        // The decoration's span count must match the layout manager's 3 columns. The two sizes
+        // pass through f_2.a with 20 and 10.
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(activity, 20), f_2.a(activity, 10)));
+        adapter = new PlayerAdapter();
+        rv.setAdapter(adapter);
+        adapter.setOnItemClickListener(this::onPhotoItemClick);
+
+        // Only MANAGE_EXTERNAL_STORAGE is checked here. Without it nothing is loaded, and the
+        // empty view offers a button that opens the permission explanation dialog.
+        if (i0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            loadPhotos();
+        } else {
+            emptyVideo.h(false, "", "未授予储存权限，无法获取本地图片", "去授权", this::showPermissionDialog);
+        }
+
+        adapter.setEmptyView(R.layout.empty_view);
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    private void onPhotoItemClick(com.chad.library.c.a.a adapter, View view, int position) {
+        // The clicked item is kept in selectedPhoto, and its i() value goes to the viewer.
+        selectedPhoto = this.adapter.getItem(position);
+        f.a.a.a m = f.a.a.a.m();
+        m.K(activity);
+        m.L(selectedPhoto.i());
+        m.M(true);
+        m.N(false);
+        m.O();
+    }
+
+    private p selectedPhoto;//当前点击播放的是哪一项
+
+    private void loadPhotos() {
+        emptyVideo.hide();
+        // This check also accepts WRITE_EXTERNAL_STORAGE. If neither permission is held, no query
+        // runs and the list keeps its current contents.
+        if (i0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE) || i0.f(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            q.s(activity, this::onPhotosLoaded);
+        }
+    }
+
+    private void onPhotosLoaded(ArrayList<p> allMedia) {
+        dismissProgressDialog();
+        // This replaces the whole list. An empty result shows the empty_view layout set in init.
+        adapter.setNewInstance(allMedia);
+    }
+
+    private void showPermissionDialog(View v) {
+        new b.a(context).v("使用该功能需要以下权限：").C("存储权限/照片权限说明:用于在获取本地图片场景中读取和写入相册和文件内容")
+                .c("否", (dialog, index) -> {
+                    dialog.dismiss();
+                }).c("是", this::requestStoragePermission).w();
+    }
+
+    /**
+     * The dialog closes right after the request starts. Photos load later through
+     * onPermissionGranted.
+     */
+    private void requestStoragePermission(b dialog, int index) {
+        h_2.c(activity, App.getInstance().getString(R.string.permission_storage), this::onPermissionGranted, Manifest.permission
+                .MANAGE_EXTERNAL_STORAGE);
+        dialog.dismiss();
+    }
+
+    private void onPermissionGranted() {
+        loadPhotos();
+    }
+}

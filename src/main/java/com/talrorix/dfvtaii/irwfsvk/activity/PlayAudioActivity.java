@@ -1,0 +1,133 @@
+package com.talrorix.dfvtaii.irwfsvk.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.p;
+import com.talrorix.dfvtaii.irwfsvk.ad.AdActivity;
+
+import dqdhue.com.huawo.R;
+
+public class PlayAudioActivity extends AdActivity {
+
+    @BindView(dqdhue.com.huawo.R.id.topBar)
+    QMUITopBarLayout topBar;
+    @BindView(dqdhue.com.huawo.R.id.title)
+    TextView title;
+    @BindView(dqdhue.com.huawo.R.id.img)
+    ImageView img;
+    @BindView(dqdhue.com.huawo.R.id.play)
+    ImageView play;
+    @BindView(dqdhue.com.huawo.R.id.bannerView)
+    FrameLayout bannerView;
+
+    private p model;
+    private MediaPlayer player;
+
+    /**
+     * The model is sent under the "model" key, which init reads back, so p must be Parcelable.
+     */
+    public static void start2(Context context, p model) {
+        Intent intent = new Intent(context, PlayAudioActivity.class);
+        intent.putExtra("model", model);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_play_audio;
+    }
+
+    @Override
+    protected void init() {
+        topBar.x("播放");
+        topBar.g().setOnClickListener(this::onBackClick);
+
+        model = getIntent().getParcelableExtra("model");
+        title.setText(model.h());
+
+        loadBanner(bannerView, findViewById(R.id.bannerView2));
+
+        showProgress("加载中...");
+        // prepare() blocks, so the player is built off the UI thread. The progress dialog is
+        // closed on the UI thread once preparing ends, whether or not it succeeded.
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                initPlayer();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                    }
+                });
+            }
+        }.start();
+
+    }
+
+    /**
+     * Any failure, such as an unreadable source, is only printed. Looping makes playback restart
+     * at the end.
+     */
+    private void initPlayer() {
+        try {
+            player = new MediaPlayer();
+            player.setDataSource(model.i());
+            player.setLooping(true);
+            player.prepare();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    @OnClick(R.id.play)
+    public void onClick() {
+        // The icon shows pause while playing and play while paused.
+        if (!player.isPlaying()) {
+            play.setImageResource(R.mipmap.player_pause);
+            player.start();
+        } else {
+            play.setImageResource(R.mipmap.player_play);
+            player.isPlaying();
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // player is null only if the activity ends before the background thread has created it.
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!player.isPlaying()) {
+            play.setImageResource(R.mipmap.player_pause);
+            player.start();
+        } else {
+            play.setImageResource(R.mipmap.player_play);
+            player.isPlaying();
+            player.pause();
+        }
+    }
+}

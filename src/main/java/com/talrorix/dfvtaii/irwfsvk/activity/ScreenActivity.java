@@ -1,0 +1,223 @@
+package com.talrorix.dfvtaii.irwfsvk.activity;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.Chronometer;
+
+import androidx.core.app.NotificationCompat;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.b0.h_2;
+import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
+import com.talrorix.dfvtaii.irwfsvk.util.NotificationHelper;
+
+import dqdhue.com.huawo.R;
+
+import g.i.a.i0;
+import g.l.a.b.b;
+
+import java.util.HashMap;
+
+/**
+ * Screen-recording page. One button toggles recording on and off, and a chronometer shows the
+ * elapsed time. The isRecording flag drives both the toggle and the back arrow.
+ */
+public final class ScreenActivity extends BaseActivity {
+
+    private View clickView;
+
+    /**
+     * Set true when a start is requested. Cleared by the stop branch or by a capture result with
+     * null data.
+     */
+    private boolean isRecording = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_screen;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).x("手机录屏");
+        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).g().setOnClickListener(view -> {
+            // The page cannot be closed while recording, so a session always ends through the
+            // button.
+            if (isRecording) {
+                showTip("正在录屏，请点击停止按钮...");
+            } else {
+                finish();
+            }
+        });
+        setupRecordButton();
+    }
+
+    // Views looked up by id, created on first use
+    private HashMap viewCache;
+
+    /**
+     * Starts the chronometer-linked recorder. The chronometer itself is started only in
+     * handleScreenCaptureResult.
+     */
+    private void startMediaRecorder() {
+        Log.d("LuPinFragment", "doMediaRecorderStart");
+        b.e()
+                .g(
+                        (Chronometer) findCachedView(ResourceIds.c_time),
+                        true,
+                        new RecordFileCallback());
+    }
+
+    /**
+     * The flag is set before b.e().h is called, so the toggle and back arrow already treat the
+     * page as recording.
+     */
+    private void resumeRecording() {
+        isRecording = true;
+        b.e().h(this);
+    }
+
+    private void pauseRecording() {
+        isRecording = false;
+        b.e().j(this);
+    }
+
+    private void setupNotification() {
+        b.e()
+                .f(
+                        new g.l.a.a.a() {
+                            @Override
+                            public Notification a() {
+                                // The same service_start text goes into two builder calls.
+                                String string = getString(R.string.service_start);
+
+                                NotificationCompat.Builder builder =
+                                        NotificationHelper.getInstance().getBuilder();
+                                builder.v(true);
+                                builder.z(string);
+                                builder.n(string);
+                                builder.p(-1);
+                                return builder.a();
+                            }
+                        });
+    }
+
+    private void setupRecordButton() {
+        ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setOnClickListener(
+                view -> {
+                    clickView = view;
+                    // The toggle runs directly only when both calls return true. Otherwise a
+                    // dialog explains the audio and storage use first.
+                    if (i0.f(appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            && i0.f(appContext, "android.permission.RECORD_AUDIO")) {
+                        // Stop: resetting the base to now makes the chronometer read zero again on
+                        // the next start.
+                        if (isRecording) {
+                            ((Chronometer) findCachedView(ResourceIds.c_time)).stop();
+                            ((Chronometer) findCachedView(ResourceIds.c_time)).setBase(SystemClock.elapsedRealtime());
+                            pauseRecording();
+                            ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_start);
+                        } else {
+                            ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_pause);
+                            resumeRecording();
+                            startMediaRecorder();
+                        }
+                    } else {
+                        // Cancel only dismisses the dialog. Authorize runs h_2.c for the same two
+                        // permission names, with a callback that repeats the toggle.
+                        com.qmuiteam.qmui.widget.dialog.d_2<com.qmuiteam.qmui.widget.dialog.b.a> dialogBuilder =
+                                new com.qmuiteam.qmui.widget.dialog.b.a(activity);
+                        dialogBuilder.v("使用该功能需要以下权限：");
+                        com.qmuiteam.qmui.widget.dialog.b.a messageBuilder = (com.qmuiteam.qmui.widget.dialog.b.a) dialogBuilder;
+                        messageBuilder.C("录音权限：用于录屏时录取音频\n存储权限/照片权限说明:用于在保存录制视频的场景中读取和写入相册和文件内容");
+                        messageBuilder.c("取消", DismissClickListener.INSTANCE);
+                        com.qmuiteam.qmui.widget.dialog.b.a actionBuilder = messageBuilder;
+                        actionBuilder.b(
+                                0,
+                                "授权",
+                                2,
+                                new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+                                    @Override
+                                    public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                                        h_2.c(
+                                                activity,
+                                                App.getContext().getString(R.string.permission_camera_storage),
+                                                new h_2.b() {
+                                                    @Override
+                                                    public final void a() {
+                                                        // This must stay identical to the toggle in the
+                                                        // branch above.
+                                                        if (isRecording) {
+                                                            ((Chronometer) findCachedView(ResourceIds.c_time)).stop();
+                                                            ((Chronometer) findCachedView(ResourceIds.c_time)).setBase(SystemClock.elapsedRealtime());
+                                                            pauseRecording();
+                                                            ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_start);
+                                                        } else {
+                                                            ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_pause);
+                                                            resumeRecording();
+                                                            startMediaRecorder();
+                                                        }
+                                                    }
+                                                },
+                                                "android.permission.WRITE_EXTERNAL_STORAGE",
+                                                "android.permission.RECORD_AUDIO");
+                                        // The dialog is dismissed after h_2.c returns.
+                                        dialog.dismiss();
+                                    }
+                                });
+                        actionBuilder.w();
+                    }
+                });
+        // Registered once from init, not on each click.
+        setupNotification();
+    }
+
+    /**
+     * Any non-null data counts as a started capture. requestCode and resultCode are forwarded to
+     * b.e().d unchecked. Null data resets to the stopped state.
+     */
+    private final void handleScreenCaptureResult(int requestCode, int resultCode, Intent data) {
+        if (data != null) {
+            ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_pause);
+            b.e().d(requestCode, resultCode, data, true, true);
+            startMediaRecorder();
+            ((Chronometer) findCachedView(ResourceIds.c_time)).setBase(SystemClock.elapsedRealtime());
+            ((Chronometer) findCachedView(ResourceIds.c_time)).start();
+        } else {
+            isRecording = false;
+            pauseRecording();
+            b.e().i();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every activity result reaches the capture handler, whatever its request code.
+        handleScreenCaptureResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Each id is looked up once and cached. An id with no view caches null, so findViewById runs
+     * again on every later call for it.
+     */
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

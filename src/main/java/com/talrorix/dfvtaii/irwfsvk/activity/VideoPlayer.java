@@ -1,0 +1,132 @@
+package com.talrorix.dfvtaii.irwfsvk.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.filter.nicevideoplayer.NiceVideoPlayer;
+import com.filter.nicevideoplayer.TxVideoPlayerController;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
+
+import dqdhue.com.huawo.R;
+
+import i.l_2;
+import i.p;
+
+import java.util.HashMap;
+
+/**
+ * Plays the path from the "VIDEO" extra and shows the "title" extra in the top bar. Back, pause
+ * and destroy are all routed through the player view.
+ */
+public final class VideoPlayer extends BaseActivity {
+
+    public static final Companion companion = new Companion();
+    private String path;
+    private String title;
+    private HashMap viewCache;
+
+    /**
+     * Caches view lookups by id. A missing view is stored as null, so it is looked up again on
+     * every call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View findViewById = (View) this.viewCache.get(id);
+        if (findViewById == null) {
+                findViewById = findViewById(id); HashMap hashMap = this.viewCache; hashMap.put(id, findViewById);
+        }
+        return findViewById;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The extra keys "title" and "VIDEO" must match the ones init reads. A null context
+         * launches nothing.
+         */
+        public final void start(Context context, String title, String path) {
+            if (context != null) {
+                org.jetbrains.anko.d.a.c(context, VideoPlayer.class, new l_2[]{p.a("title", title), p.a("VIDEO", path)});
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video_player;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).g().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        String stringExtra = getIntent().getStringExtra("VIDEO");
+        // A missing path becomes empty, and an empty path closes the screen.
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.path = stringExtra;
+        if (stringExtra.length() == 0) {
+            finish();
+            // Returning here keeps the player from being given an empty path.
+            return;
+        }
+        String stringExtra2 = getIntent().getStringExtra("title");
+        // A missing title becomes an empty string, so the top bar never receives null.
+        if (stringExtra2 == null) {
+            stringExtra2 = "";
+        }
+        this.title = stringExtra2;
+        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).x(this.title);
+        ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).M(this.path, null);
+        TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
+        txVideoPlayerController.setTitle("");
+        ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).setController(txVideoPlayerController);
+        ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).start();
+        setupContainers((FrameLayout) findCachedView(ResourceIds.first_container), (FrameLayout) findCachedView(ResourceIds.second_container));
+    }
+
+    @Override
+    protected void onDestroy() {
+        NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findCachedView(ResourceIds.video_player);
+        // The null check covers a layout without the player view. The player is handled before
+        // super.onDestroy runs.
+        if (niceVideoPlayer != null) {
+            niceVideoPlayer.K();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // Playback pauses whenever the screen leaves the foreground.
+        super.onPause();
+        ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).pause();
+    }
+
+    @Override
+    protected void doOnBackPressed() {
+        NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findCachedView(ResourceIds.video_player);
+        // When the player reports e() as false, back acts normally. Otherwise a() is called and
+        // the screen stays open.
+        if (niceVideoPlayer == null || !niceVideoPlayer.e()) {
+            super.doOnBackPressed();
+            return;
+        }
+        NiceVideoPlayer niceVideoPlayer2 = (NiceVideoPlayer) findCachedView(ResourceIds.video_player);
+        if (niceVideoPlayer2 != null) {
+            niceVideoPlayer2.a();
+        }
+    }
+}

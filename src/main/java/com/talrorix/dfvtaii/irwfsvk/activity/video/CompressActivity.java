@@ -1,0 +1,153 @@
+package com.talrorix.dfvtaii.irwfsvk.activity.video;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.quexin.pickmedialib.q;
+import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
+import com.talrorix.dfvtaii.irwfsvk.adapter.CompressAdapter;
+import com.talrorix.dfvtaii.irwfsvk.entity.BtnModel;
+import com.talrorix.dfvtaii.irwfsvk.fragment.second.video.BaseFunctionActivity;
+import com.talrorix.dfvtaii.irwfsvk.utils.FileUtils;
+
+import dqdhue.com.huawo.R;
+
+import i.l_2;
+import i.p;
+import i.u.j_2;
+
+import io.microshow.rxffmpeg.RxFFmpegCommandList;
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Re-encodes the video with libx264 at the chosen CRF and copies the audio unchanged into a new
+ * MP4 in the movies folder.
+ */
+public final class CompressActivity extends BaseFunctionActivity {
+
+    public static final Companion companion = new Companion();
+    private HashMap viewCache;
+
+    private final List<String> resolutionList = j_2.c(new String[]{"720P", "960P", "1080P"});
+    private final List<String> rateList = j_2.c(new String[]{"30", "45", "60"});
+    private final List<String> sizeList = j_2.c(new String[]{"MPEG", "MPG", "DAT", "MP4"});
+    private CompressAdapter mCompressAdapter;
+    private CompressAdapter mCompressAdapter2;
+    /**
+     * Default 30. With libx264 a lower CRF gives higher quality and a larger file.
+     */
+    private int crf = 30;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void start(Context context, String media) {
+            if (context != null) {
+                // The input path goes under the "Video" extra.
+                org.jetbrains.anko.d.a.c(context, CompressActivity.class, new l_2[]{p.a("Video", media)});
+            }
+        }
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View findViewById = (View) this.viewCache.get(id);
+        if (findViewById == null) {
+                findViewById = findViewById(id); HashMap hashMap = this.viewCache; hashMap.put(id, findViewById);
+        }
+        return findViewById;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fun_compress;
+    }
+
+    @Override
+    public void runProcessing() {
+        BaseFunctionActivity.showLoading(this, "正在导出", 0, 2, null);
+        // Each export gets a new name, e.g. <movies>/VID_<timestamp>.mp4.
+        String store = App.getContext().getMoviesPath() + "/VID_" + FileUtils.getTimestamp() + ".mp4";
+        RxFFmpegCommandList build = new RxFFmpegCommandList();
+        // ffmpeg reads options left to right and takes the last argument as the output, so store
+        // must stay last.
+        build.append("-i").append(getVideoPath());
+        build.append("-c:v").append("libx264");
+        build.append("-crf").append(String.valueOf(crf));
+        // Audio is copied, not re-encoded, so only the video stream changes size.
+        build.append("-c:a").append("copy");
+        build.append(store);
+        // The subscriber gets store so success can report the written file.
+        RxFFmpegInvoke.getInstance().runCommandRxJava(build.build()).i(createSubscriber(store));
+    }
+
+    @Override
+    protected void showFailureDialog(String msg) {
+        b.a builder = new b.a(this.mContext);
+        // A null or empty msg falls back to the default failure text.
+        builder.C((msg == null || msg.length() == 0) ? "压缩失败，视频有误或格式不支持！" : msg);
+        builder.u(false);
+        builder.t(false);
+        builder.c("确定", CompressDismissListener.INSTANCE);
+        builder.w();
+    }
+
+    @Override
+    protected void onProcessSuccess(String savePath) {
+        q.w(this.mContext, savePath);
+        Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
+        o.show();
+        finish();
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).x("视频压缩");
+
+        // The first row uses items 0–2 and the second row items 3–5 of BtnModel.getCheck(). The
+        // list needs at least six items or subList throws.
+        mCompressAdapter = new CompressAdapter(BtnModel.getCheck().subList(0, 3));
+        mCompressAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                // Positions 0, 1, 2 give CRF 30, 29, 28. The last tap in either row wins, and the
+                // other row's selection is not cleared.
+                crf = 30 - position;
+                mCompressAdapter.setSelectedPosition(position);
+            }
+        });
+        RecyclerView recycler_compress = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
+        recycler_compress.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView recycler_compress2 = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
+        recycler_compress2.setAdapter(mCompressAdapter);
+        mCompressAdapter2 = new CompressAdapter(BtnModel.getCheck().subList(3, 6));
+        mCompressAdapter2.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                // Positions 0, 1, 2 give CRF 27, 26, 25, continuing below the first row's 30–28.
+                crf = 27 - position;
+                mCompressAdapter2.setSelectedPosition(position);
+            }
+        });
+        RecyclerView recycler_rate = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
+        recycler_rate.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView recycler_rate2 = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
+        recycler_rate2.setAdapter(mCompressAdapter2);
+    }
+}

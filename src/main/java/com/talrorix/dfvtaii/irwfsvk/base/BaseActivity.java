@@ -1,0 +1,158 @@
+package com.talrorix.dfvtaii.irwfsvk.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import dqdhue.com.huawo.R;
+
+import g.k.a.p.m;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base for screens: sets the window mode, slide transitions, layout and view binding, and owns
+ * QMUI tip dialogs that are cancelled on destroy.
+ */
+public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
+    protected BaseActivity activity;
+    protected Context context;
+    private QMUITipDialog progressDialog;
+    private QMUITipDialog toastDialog;
+
+    private void dismissToastDialog() {
+        if (toastDialog != null && toastDialog.isShowing()) {
+            toastDialog.dismiss();
+        }
+    }
+
+    protected boolean isImmersiveEnabled() {
+        return true;
+    }
+
+    protected void onOtherActivityResult(int rqCode, int rsCode, Intent data) {
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    protected void beforeSetContentView() {
+    }
+
+    /**
+     * The tip closes itself 1000 ms later through v's queue. The timer dismisses whatever
+     * toastDialog holds then, so a newer tip can be closed early.
+     */
+    protected void showSuccessTip(View v, String msg) {
+        QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
+        creator.setIconType(3).setTipWord(msg);
+        toastDialog = creator.create();
+        toastDialog.show();
+        v.postDelayed(() -> dismissToastDialog(), 1000);
+    }
+
+    protected void showProgress(String msg) {
+        // A previous progress dialog is dropped without dismissal, so dismissProgressDialog only
+        // reaches the latest one.
+        progressDialog = null;
+        QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
+        creator.setIconType(1).setTipWord(msg);
+        progressDialog = creator.create();
+        progressDialog.show();
+    }
+
+    /**
+     * Same as showProgress except the dialog is built with create(false).
+     */
+    protected void showNonCancelableProgress(String msg) {
+        progressDialog = null;
+        QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
+        creator.setIconType(1).setTipWord(msg);
+        progressDialog = creator.create(false);
+        progressDialog.show();
+    }
+
+    protected void showFailureTip(View v, String msg) {
+        QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
+        creator.setIconType(4).setTipWord(msg);
+        toastDialog = creator.create();
+        toastDialog.show();
+        v.postDelayed(() -> dismissToastDialog(), 1000);
+    }
+
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+    protected abstract void init();
+
+    @Override
+    public void onActivityResult(int rq, int rs, Intent data) {
+        super.onActivityResult(rq, rs, data);
+        // Request code 1025 goes to onSystemPermissionBack; every other code goes to
+        // onOtherActivityResult.
+        if (rq == 1025) {
+            onSystemPermissionBack();
+        } else {
+            onOtherActivityResult(rq, rs, data);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isImmersiveEnabled()) {
+            m.m(this);
+        } else {
+            m.l(this);
+        }
+        context = this;
+        this.activity = this;
+
+        // The enter transition is set here; finish() applies the matching back animation.
+        this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        // Order matters: the hook runs before the layout is set, ButterKnife binds only after
+        // setContentView, and init() then sees bound views.
+        beforeSetContentView();
+        setContentView(getLayoutId());
+
+        ButterKnife.bind(this);
+        init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistered here so subclasses that register with EventBus need no cleanup of their
+        // own.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+
+        // Dialogs are cancelled and cleared so they do not outlive the destroyed window.
+        if (toastDialog != null) {
+            toastDialog.cancel();
+            toastDialog = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package com.talrorix.dfvtaii.irwfsvk.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.FileUtils;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.MediaUtils;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
+import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.activity.PlayAudioActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
+import com.talrorix.dfvtaii.irwfsvk.adapter.CheckAdapter;
+import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseFragment;
+import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
+import com.talrorix.dfvtaii.irwfsvk.entity.event.RefreshEvent;
+
+import dqdhue.com.huawo.R;
+
+import f.a.a.a;
+
+import g.i.a.i0;
+import g.k.a.p.f_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Three tabs over the app's video, music and picture temp folders. Picked files are copied into
+ * the folder of the tab that started the pick.
+ */
+public class AllPlayerFrament extends BaseFragment {
+
+    @BindView(R.id.topBar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.btnList)
+    RecyclerView checkList;
+    @BindView(R.id.fl)
+    FrameLayout fl;
+    @BindView(R.id.qib_add)
+    QMUIAlphaImageButton qibAdd;
+
+    private PlayerAdapter adapter;
+    private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
+    /**
+     * -1 opens selectedItem when handled; any other value launches the picker for selectedTab.
+     */
+    private int pendingAction = -1;
+    private MediaModel selectedItem;
+    private CheckAdapter tabAdapter;
+    /**
+     * Index into tabs: 0 video, 1 audio, 2 picture. It is also used as the picker's request code.
+     */
+    private int selectedTab = 0;
+    private String[] tabs = {"视频", "音频", "图片"};
+
+
+    private void onVideoListLoaded(ArrayList<MediaModel> list) {
+        hideLoading();
+        adapter.setNewInstance(list);
+    }
+
+
+    private void checkPermissionAndLoad() {
+        if (i0.f(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE") || i0.f(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            // Tab 0 loads videos from movies, tab 1 loads audio from music (loadAlbumFiles), and
+            // tab 2 loads pictures (loadVideoFiles).
+            switch (selectedTab) {
+                case 0:
+                    loadAllFiles();
+                    break;
+                case 1:
+                    loadAlbumFiles();
+                    break;
+                case 2:
+                    loadVideoFiles();
+                    break;
+            }
+        }
+    }
+
+    private void loadVideoFiles() {
+        // Loads pictures for tab 2, whatever the method name says.
+        MediaUtils.loadImages(activity, App.getInstance().getPicturesTempPath(), false, list -> onVideoListLoaded(list));
+    }
+
+    private void onPickResult(PickerMediaResult result) {
+        if (result.isPicked()) {
+            // Hidden by whichever load callback the later refresh triggers.
+            showLoading("");
+            // the request code is the tab the pick was started from
+            switch (result.getRequestCode()) {
+                case 2:
+                    for (MediaModel item : result.getResultData()) {
+                        FileUtils.copyFile(item.getPath(), App.getInstance().getPicturesTempPath() + "/" + item.getName());
+                        MediaUtils.scanFile(activity, App.getInstance().getPicturesTempPath() + "/" + item.getName());
+                    }
+                    break;
+                case 0:
+                    for (MediaModel item : result.getResultData()) {
+                        FileUtils.copyFile(item.getPath(), App.getInstance().getMoviesTempPath() + "/" + item.getName());
+                        MediaUtils.scanFile(activity, App.getInstance().getMoviesTempPath() + "/" + item.getName());
+                    }
+                    break;
+                case 1:
+                    for (MediaModel item : result.getResultData()) {
+                        FileUtils.copyFile(item.getPath(), App.getInstance().getMusicTempPath() + "/" + item.getName());
+                        MediaUtils.scanFile(activity, App.getInstance().getMusicTempPath() + "/" + item.getName());
+                    }
+                    break;
+            }
+            // refresh reloads the tab selected at that time, which is not the picked tab if the
+            // user switched tabs meanwhile.
+            topBar.postDelayed(() -> EventBus.getDefault().post(new RefreshEvent()), 500);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_player_all;
+    }
+
+    @Override
+    protected void initViews() {
+        setTopInset(fl);
+        qibAdd.setOnClickListener(v -> onAddClick(v));
+        checkList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        tabAdapter = new CheckAdapter(Arrays.asList(tabs));
+        checkList.setAdapter(tabAdapter);
+        tabAdapter.setOnItemClickListener((baseAdapter, view, position) -> onTabSelected(baseAdapter, view, position));
+        adapter = new PlayerAdapter();
+        rv.setLayoutManager(new GridLayoutManager(activity,3));
+        rv.addItemDecoration(new GridSpacingItemDecoration(3,f_2.a(context,20),f_2.a(context,12)));
+        rv.setAdapter(adapter);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setEmptyView(R.layout.empty_view);
+        checkPermissionAndLoad();
+    }
+
+    private void loadAllFiles() {
+        MediaUtils.loadVideos(activity, App.getInstance().getMoviesTempPath(), list -> onAllListLoaded(list));
+    }
+
+    @Override
+    protected void onResumed() {
+        // Posted so the pending action runs after resume has finished.
+        topBar.post(() -> handlePendingAction());
+    }
+
+    /**
+     * Always clears pendingAction and selectedItem at the end, so each click is handled once.
+     */
+    private void handlePendingAction() {
+        if (pendingAction == -1) {
+            if (selectedItem != null) {
+                // The item type picks the viewer: 0 goes through a.m(), 1 to PlayAudioActivity, 2
+                // to VideoPlayer. Other types do nothing.
+                switch (selectedItem.getType()) {
+                    case 0:
+                        a picker = a.m();
+                        picker.K(activity);
+                        picker.L(selectedItem.getPath());
+                        picker.M(true);
+                        picker.N(false);
+                        picker.O();
+                        break;
+                    case 1:
+                        PlayAudioActivity.start2(context, selectedItem);
+                        break;
+                    case 2:
+                        VideoPlayer.Companion.start(activity, selectedItem.getName(), selectedItem.getPath());
+                        break;
+                }
+            }
+        } else {
+            PickerMediaParameter option;
+            // The request code equals selectedTab so onPickResult copies into that tab's folder.
+            // At most 9 items per pick.
+            switch (selectedTab) {
+                case 0:
+                    option = new PickerMediaParameter();
+                    option.video();
+                    option.max(9);
+                    option.requestCode(0);
+                    pickLauncher.launch(option);
+                    break;
+                case 1:
+                    option = new PickerMediaParameter();
+                    option.audio();
+                    option.max(9);
+                    option.requestCode(1);
+                    pickLauncher.launch(option);
+                    break;
+                case 2:
+                    option = new PickerMediaParameter();
+                    option.picture();
+                    option.max(9);
+                    option.requestCode(2);
+                    pickLauncher.launch(option);
+                    break;
+            }
+        }
+        pendingAction = -1;
+        selectedItem = null;
+    }
+
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedItem = adapter.getItem(position);
+        triggerPendingAction();
+    }
+
+    private void onAllListLoaded(ArrayList<MediaModel> list) {
+        hideLoading();
+        adapter.setNewInstance(list);
+    }
+
+    private void onAlbumListLoaded(ArrayList<MediaModel> list) {
+        hideLoading();
+        adapter.setNewInstance(list);
+    }
+
+    private void loadAlbumFiles() {
+        MediaUtils.loadAudios(activity, App.getInstance().getMusicTempPath(), list -> onAlbumListLoaded(list));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Registered in onAttach, which runs before the fragment is created, as
+        // registerForActivityResult requires.
+        pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> onPickResult(result));
+    }
+
+    /**
+     * Switching tabs replaces the list with the new tab's folder content.
+     */
+    private void onTabSelected(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedTab = position;
+        checkPermissionAndLoad();
+        tabAdapter.setCheckedPosition(position);
+    }
+
+    private void onAddClick(View view) {
+        pendingAction = 0;
+        triggerPendingAction();
+    }
+
+    /**
+     * Reloads the currently selected tab.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(RefreshEvent event) {
+        checkPermissionAndLoad();
+    }
+
+}
