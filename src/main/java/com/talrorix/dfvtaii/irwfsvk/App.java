@@ -21,7 +21,7 @@ import java.io.File;
 import lib.common.android.base.app.BaseApplication;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import dqdhue.com.huawo.R;
 
 import support.boot.ContextInstaller;
 

@@ -1,8 +1,11 @@
 package com.talrorix.dfvtaii.irwfsvk;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +17,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     new SparseIntArray(0);
+  }
+
+  // The app has no data-binding layouts of its own: every lookup here finds nothing, and the
+  // mappers listed below answer for their libraries.
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override

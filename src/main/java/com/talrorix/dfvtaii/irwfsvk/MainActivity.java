@@ -26,7 +26,7 @@ import com.talrorix.dfvtaii.irwfsvk.fragment.Zd2Fragment;
 
 import dqdhue.com.huawo.R;
 
-import lib.ui.core.util.ViewSlideHelper;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,63 +102,63 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
         //禁止左右滑动
         viewPager.setSwipeable(false);
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabs() {
         // The same builder is reused for all five tabs; icons, label and the two flags are set
         // again before each build, while font, size and the settings above carry over.
-        com.qmuiteam.qmui.widget.tab.c_2 builder = tabSegment.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
 
-        builder.g(1f);
+        builder.setSelectedIconScale(1f);
 
-        builder.i(lib.ui.core.util.DisplayHelper.spToPx(this, 12), lib.ui.core.util.DisplayHelper.spToPx(this, 12));
-        builder.b(false);
+        builder.setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(this, 12), com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(this, 12));
+        builder.setDynamicChangeIconColor(false);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        builder.h("首页");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("首页");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        builder.h("猜剧");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("猜剧");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        builder.h("剪辑");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("剪辑");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
-        builder.h("排行");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab4 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        builder.setText("排行");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
-        builder.h("个人");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab5 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+        builder.setText("个人");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab5 = builder.build(this);
 
         // Tabs are added in pager order; tab index matches fragment index.
-        tabSegment.n(tab1);
-        tabSegment.n(tab2);
-        tabSegment.n(tab3);
-        tabSegment.n(tab4);
-        tabSegment.n(tab5);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.addTab(tab5);
 
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
 
@@ -183,13 +183,13 @@ public class MainActivity extends BaseActivity {
         if (flDeleteAlbum.getVisibility() == View.VISIBLE) {
             return;
         }
-        ViewSlideHelper.slideIn(flDeleteAlbum, 200, null, true, lib.ui.core.util.SlideDirection.BOTTOM_TO_TOP);
+        QMUIViewHelper.slideIn(flDeleteAlbum, 200, null, true, com.qmuiteam.qmui.util.QMUIDirection.BOTTOM_TO_TOP);
     }
 
     public void hideDeleteAlbum() {
         // Slide out only when visible, so repeated calls do nothing.
         if (flDeleteAlbum.getVisibility() == View.VISIBLE) {
-            ViewSlideHelper.slideOut(flDeleteAlbum, 200, null, true, lib.ui.core.util.SlideDirection.TOP_TO_BOTTOM);
+            QMUIViewHelper.slideOut(flDeleteAlbum, 200, null, true, com.qmuiteam.qmui.util.QMUIDirection.TOP_TO_BOTTOM);
         }
     }
 }

@@ -25,4 +25,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.flDeleteAlbum = Utils.findRequiredViewAsType(source, R.id.fl_delete_album, "field 'flDeleteAlbum'", FrameLayout.class);
     target.ivDeleteAlbum = Utils.findRequiredViewAsType(source, R.id.iv_delete_album, "field 'ivDeleteAlbum'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,8 +29,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.x("关于我们").setTextColor(Color.BLACK);
-        topBar.h(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
+        topBar.setTitle("关于我们").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onBackClick);
         // Fixed text, not read from the installed package, so it has to be updated by hand.
         version.setText("V5.4");
     }

@@ -149,7 +149,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).g()
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
             .setOnClickListener { finish() }
 
         // A missing extra finishes the activity and returns, so none of the view or adapter setup
@@ -159,7 +159,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
             return
         }
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).x(mFolderModel.name)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(mFolderModel.name)
 
         mAdapter = AlbumAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_album).layoutManager =

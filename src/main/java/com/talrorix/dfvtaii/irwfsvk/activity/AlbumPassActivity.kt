@@ -62,8 +62,8 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         // Leaves select mode and undoes the top bar changes made by enterEditMode, calling the
         // same two methods in reverse order.
         adapter.setSelectMode(false)
-        findViewById<QMUITopBarLayout>(ResourceIds.topbar).v()
-        findViewById<QMUITopBarLayout>(ResourceIds.topbar).w()
+        findViewById<QMUITopBarLayout>(ResourceIds.topbar).removeAllLeftViews()
+        findViewById<QMUITopBarLayout>(ResourceIds.topbar).removeAllRightViews()
     }
 
     /**
@@ -72,7 +72,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
     private fun showCheckPasswordDialog(password: String) {
 
         val dialog = BottomSheetDialog(context)
-        dialog.k(true)
+        dialog.setDismissWithAnimation(true)
         dialog.setCancelable(false)//返回键无法关闭弹窗
         dialog.setCanceledOnTouchOutside(false) //点击空白处无法隐藏弹窗
         dialog.setContentView(R.layout.dialog_album_private_check_password)
@@ -124,7 +124,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
     private fun showCheckPasswordDialogAction(oldPassword: String) {
 
         val dialog = BottomSheetDialog(context)
-        dialog.k(true)
+        dialog.setDismissWithAnimation(true)
         dialog.setCancelable(false)//返回键无法关闭弹窗
         dialog.setCanceledOnTouchOutside(false) //点击空白处无法隐藏弹窗
         dialog.setContentView(R.layout.dialog_album_private_update_password)
@@ -205,7 +205,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
     private fun showCreateAlbumDialog() {
 
         val dialog = BottomSheetDialog(context)
-        dialog.k(true)
+        dialog.setDismissWithAnimation(true)
         dialog.setCancelable(false)//返回键无法关闭弹窗
         dialog.setCanceledOnTouchOutside(false) //点击空白处无法隐藏弹窗
         dialog.setContentView(R.layout.dialog_create_album)
@@ -291,7 +291,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
     private fun showSetPasswordDialog() {
 
         val dialog = BottomSheetDialog(context)
-        dialog.k(true)
+        dialog.setDismissWithAnimation(true)
         dialog.setCancelable(false)//返回键无法关闭弹窗
         dialog.setCanceledOnTouchOutside(false) //点击空白处无法隐藏弹窗
         dialog.setContentView(R.layout.dialog_album_private_set_password)
@@ -339,9 +339,9 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
             // dialog open with nothing stored.
             QMUIDialog
                 .MessageDialogBuilder(context)
-                .C("请记住密码,设置私密相册密码后,为保护私密相册安全，无找回密码,应用卸载后私密相册内所有文件将会删除")
-                .c("取消", CancelDialogListener)
-                .c(
+                .setMessage("请记住密码,设置私密相册密码后,为保护私密相册安全，无找回密码,应用卸载后私密相册内所有文件将会删除")
+                .addAction("取消", CancelDialogListener)
+                .addAction(
                     "确定"
                 ) { dialog_tip, _ ->
                     spUtils.putString(
@@ -357,7 +357,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
                     // mode led here, including a click on an existing album.
                     showCreateAlbumDialog()
                 }
-                .w()
+                .show()
         }
         dialog.show()
     }
@@ -367,9 +367,9 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
     override fun init() {
 
         // Sets the title, and the back button of the top bar finishes this screen.
-        findViewById<QMUITopBarLayout>(ResourceIds.topbar).x("私密相册")
+        findViewById<QMUITopBarLayout>(ResourceIds.topbar).setTitle("私密相册")
         findViewById<QMUITopBarLayout>(ResourceIds.topbar)
-            .g()
+            .addLeftBackImageButton()
             .setOnClickListener { finish() }
 
         spUtils = SpUtils(context, spFileName)
@@ -443,10 +443,10 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
             } else {
                 QMUIDialog
                     .MessageDialogBuilder(activity)
-                    .v("使用该功能需要以下权限：")
-                    .C("存储权限/照片权限说明:用于在添加本地图片场景中读取和写入相册和文件内容")
-                    .c("取消", DismissDialogListener)
-                    .b(
+                    .setTitle("使用该功能需要以下权限：")
+                    .setMessage("存储权限/照片权限说明:用于在添加本地图片场景中读取和写入相册和文件内容")
+                    .addAction("取消", DismissDialogListener)
+                    .addAction(
                         0,
                         "授权",
                         2
@@ -454,7 +454,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
                         i0.n(activity, MANAGE_EXTERNAL_STORAGE)
                         dialog.dismiss()
                     }
-                    .w()
+                    .show()
             }
         }
         return view
@@ -467,10 +467,10 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         // Select mode is set first, then the top bar gets select-all and cancel buttons.
         // Select-all calls adapter.reload.
         adapter.setSelectMode(true)
-        findViewById<QMUITopBarLayout>(ResourceIds.topbar).w()
-        findViewById<QMUITopBarLayout>(ResourceIds.topbar).v()
+        findViewById<QMUITopBarLayout>(ResourceIds.topbar).removeAllRightViews()
+        findViewById<QMUITopBarLayout>(ResourceIds.topbar).removeAllLeftViews()
         val btnAll =
-            findViewById<QMUITopBarLayout>(ResourceIds.topbar).i(
+            findViewById<QMUITopBarLayout>(ResourceIds.topbar).addLeftTextButton(
                 "全选",
                 R.id.top_bar_left_text
             )
@@ -482,7 +482,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         )
         btnAll.setOnClickListener { adapter.reload() }
         findViewById<QMUITopBarLayout>(ResourceIds.topbar)
-            .u("取消", R.id.top_bar_right_text)
+            .addRightTextButton("取消", R.id.top_bar_right_text)
             .setOnClickListener { exitEditMode() }
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.MediaUtils;
 import com.quexin.pickmedialib.util.PermissionHelper;
@@ -22,7 +22,7 @@ import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 import dqdhue.com.huawo.R;
 
 import lib.permission.core.PermissionChecker;
-import lib.ui.core.util.DisplayHelper;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 
@@ -48,13 +48,13 @@ public class AudioActivity extends CommonActivity {
 
     @Override
     protected void init() {
-        topBar.x("全部音频");
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.setTitle("全部音频");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         rv.setLayoutManager(new GridLayoutManager(activity, 3));
         // The span count of 3 must match the GridLayoutManager's column count above, or the
         // spacing is computed for the wrong columns.
-        rv.addItemDecoration(new GridSpacingItemDecoration(3, DisplayHelper.dpToPx(activity, 20), DisplayHelper.dpToPx(activity, 10)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 20), QMUIDisplayHelper.dp2px(activity, 10)));
         adapter = new PlayerAdapter();
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, v, position) -> onItemClick(baseAdapter, v, position));
@@ -98,23 +98,23 @@ public class AudioActivity extends CommonActivity {
     }
 
     private void showPermissionDialog(View v) {
-        new b.a(context)
-                .v("使用该功能需要以下权限：")
-                .C("存储权限/照片权限说明:用于在获取本地音频场景中读取和写入相册和文件内容")
-                .c("否", (dialog, which) -> {
+        new QMUIDialog.MessageDialogBuilder(context)
+                .setTitle("使用该功能需要以下权限：")
+                .setMessage("存储权限/照片权限说明:用于在获取本地音频场景中读取和写入相册和文件内容")
+                .addAction("否", (dialog, which) -> {
                     dialog.dismiss();
                 })
-                .c("是", (dialog, which) -> {
+                .addAction("是", (dialog, which) -> {
                     onPermissionDialogConfirm(dialog, which);
                 })
-                .w();
+                .show();
     }
 
     /**
      * The list loads only from the grant callback. Dismissing here does not wait for the
      * permission result.
      */
-    private void onPermissionDialogConfirm(b dialog, int which) {
+    private void onPermissionDialogConfirm(QMUIDialog dialog, int which) {
         PermissionHelper
                 .requestPermission(activity, App.getInstance().getString(R.string.permission_storage), () -> onStoragePermissionGranted(), "android.permission.MANAGE_EXTERNAL_STORAGE");
         dialog.dismiss();

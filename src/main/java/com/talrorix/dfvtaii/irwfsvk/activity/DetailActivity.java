@@ -42,13 +42,13 @@ public class DetailActivity extends CommonActivity {
 
     @Override
     protected void init() {
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // The "model" extra must be present, because its title is read at once.
         DataModel model = (DataModel) getIntent().getSerializableExtra("model");
         // start never puts "type", so launches through it get -1 and take the labelled layout.
         // Only a caller passing type 0 gets the plain one.
         int type = getIntent().getIntExtra("type", -1);
-        topBar.x(model.title);
+        topBar.setTitle(model.title);
         if (type == 0) {
             showDetailPlain(model);
         } else {

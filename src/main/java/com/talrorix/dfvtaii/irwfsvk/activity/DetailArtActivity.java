@@ -31,13 +31,13 @@ public class DetailArtActivity extends CommonActivity {
 
     @Override
     protected void init() {
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // The "model" extra must be present. The file at its filePath is read on the main thread
         // before parsing starts.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
 
-        topBar.x(model.title);
+        topBar.setTitle(model.title);
 
         String originContent = FileUtils2.readText(model.filePath);
         loadArticleHtml(originContent);

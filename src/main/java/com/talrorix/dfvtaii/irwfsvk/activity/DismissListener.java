@@ -1,12 +1,12 @@
 package com.talrorix.dfvtaii.irwfsvk.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared instance for the cancel button; it only closes the dialog.
  */
-final class DismissListener implements c_2.b {
+final class DismissListener implements QMUIDialogAction.ActionListener {
 
     public static final DismissListener INSTANCE = new DismissListener();
 
@@ -14,7 +14,7 @@ final class DismissListener implements c_2.b {
     }
 
     @Override
-    public final void a(b dialog, int which) {
+    public final void onClick(QMUIDialog dialog, int which) {
         dialog.dismiss();
     }
 }

@@ -50,8 +50,8 @@ import com.talrorix.dfvtaii.irwfsvk.utils.RedoUndoController
 
 import lib.image.edit.util.matrix.Matrix3x3
 import lib.permission.core.PermissionHelper
-import lib.ui.view.util.Direction
-import lib.ui.view.util.ViewHelper
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIViewHelper
 
 import java.util.ArrayList
 import kotlin.concurrent.thread
@@ -75,7 +75,7 @@ class DrawImageActivity : BaseActivity() {
         imageView.setVisibility(View.VISIBLE)
         imageView.setScaleEnabled(true)
         redoUndoController.setVisible(true)
-        ViewHelper.slideOut(menuCover, 200, null, true, Direction.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideOut(menuCover, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     private fun setupTabRecycler() {
@@ -506,7 +506,7 @@ class DrawImageActivity : BaseActivity() {
         imageView.setImageBitmap(baseBitmap)
         imageView.setScaleEnabled(false)
         redoUndoController.setVisible(false)
-        ViewHelper.slideIn(menuCover, 200, null, true, Direction.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(menuCover, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     private fun saveImageWithText() {

@@ -13,8 +13,8 @@ import com.bumptech.glide.RequestManager;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
 import com.talrorix.dfvtaii.irwfsvk.adapter.OptionAdapter;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
@@ -67,7 +67,7 @@ public final class GuessActivity extends BaseActivity {
                     if (type != 2) {
                         // Any other type, including the -1 default, leaves datamodels as it was.
                         if (type == 3) {
-                            ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜类型");
+                            ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜类型");
                             TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                             tv2.setText("根据图片猜猜该电影属于什么类型？");
                             datamodels = SQLdm.queryDataType();
@@ -78,13 +78,13 @@ public final class GuessActivity extends BaseActivity {
                         datamodels = SQLdm.queryAllData().subList(320, 400);
                     }
                 } else {
-                    ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜剧");
+                    ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧");
                     TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                     tv2.setText("根据图片猜猜该部电影下列哪个影星主演的？");
                     datamodels = SQLdm.queryAllData().subList(20, 100);
                 }
             } else {
-                ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜剧情");
+                ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧情");
                 TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                 tv2.setText("根据图片猜猜是什么剧情？");
                 datamodels = SQLdm.queryHomeList(title);
@@ -112,22 +112,22 @@ public final class GuessActivity extends BaseActivity {
         list2.setLayoutManager(new LinearLayoutManager(activity));
         RecyclerView listView = (RecyclerView) _$_findCachedViewById(ResourceIds.list2);
         listView.setAdapter(adapter);
-        this.adapter.setOnItemClickListener(new com.chad.library.c.a.g.d_2() {
+        this.adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.c.a.a<?, ?> baseQuickAdapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 GuessModel model = GuessActivity.this.currentModel;
                 if (model != null) {
                     AddGuessModel mAddGuessModel = model.mAddGuessModel;
                     // An answer is right only when the tapped row equals the stored pos; a missing
                     // model or answer counts as wrong.
                     if (mAddGuessModel != null && mAddGuessModel.pos == position) {
-                        b.a builder = new b.a(GuessActivity.this.activity);
-                        builder.v("Tip：");
-                        builder.C("猜对了，是否进入下一个？");
-                        builder.c("取消", DismissListener.INSTANCE);
-                        builder.c("确定", new c_2.b() {
+                        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(GuessActivity.this.activity);
+                        builder.setTitle("Tip：");
+                        builder.setMessage("猜对了，是否进入下一个？");
+                        builder.addAction("取消", DismissListener.INSTANCE);
+                        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                             @Override
-                            public final void a(b dialog, int which) {
+                            public final void onClick(QMUIDialog dialog, int which) {
                                 // On the last question the dialog closes without moving, after the
                                 // toast.
                                 if (GuessActivity.this.index == GuessActivity.this.lastIndex) {
@@ -140,7 +140,7 @@ public final class GuessActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        builder.w();
+                        builder.show();
                         return;
                     }
                 }
@@ -171,7 +171,7 @@ public final class GuessActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GuessActivity.this.finish();
@@ -180,7 +180,7 @@ public final class GuessActivity extends BaseActivity {
         // String.valueOf turns a missing extra into the text "null", which type 0 then passes to
         // queryHomeList.
         this.title = String.valueOf(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x(this.title);
+        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle(this.title);
         this.type = getIntent().getIntExtra("type", -1);
         ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.last)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,12 +35,12 @@ public class IcpActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.h(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(view -> onTopBarBack(view));
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(view -> onTopBarBack(view));
         // enableSlowWholeDocumentDraw exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             WebView.enableSlowWholeDocumentDraw();
         }
-        topBar.x("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
 
         settings = webView.getSettings();
         // Must run after settings is assigned on the line above.

@@ -3,7 +3,7 @@ package com.talrorix.dfvtaii.irwfsvk.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.talrorix.dfvtaii.irwfsvk.view.ProgressWebView;
@@ -15,8 +15,8 @@ import dqdhue.com.huawo.R;
  */
 public class IcpActivity_ViewBinding implements Unbinder {
   public IcpActivity_ViewBinding(IcpActivity target, View source) {
-    target.topBar = c_2.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.webView = c_2.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
   }
 
   /**

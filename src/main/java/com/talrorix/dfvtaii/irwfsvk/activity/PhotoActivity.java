@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.b0.h_2;
 import com.quexin.pickmedialib.p;
 import com.quexin.pickmedialib.q;
@@ -22,7 +22,7 @@ import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 import dqdhue.com.huawo.R;
 
 import g.i.a.i0;
-import g.k.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 
@@ -48,13 +48,13 @@ public class PhotoActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.x("全部图片");
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.setTitle("全部图片");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         rv.setLayoutManager(new GridLayoutManager(activity, 3));
         // The decoration's span count must match the layout manager's 3 columns. The two sizes
-        // pass through f_2.a with 20 and 10.
-        rv.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(activity, 20), f_2.a(activity, 10)));
+        // pass through QMUIDisplayHelper.dp2px with 20 and 10.
+        rv.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 20), QMUIDisplayHelper.dp2px(activity, 10)));
         adapter = new PlayerAdapter();
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onPhotoItemClick);
@@ -64,7 +64,7 @@ public class PhotoActivity extends AdActivity {
         if (i0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             loadPhotos();
         } else {
-            emptyVideo.h(false, "", "未授予储存权限，无法获取本地图片", "去授权", this::showPermissionDialog);
+            emptyVideo.show(false, "", "未授予储存权限，无法获取本地图片", "去授权", this::showPermissionDialog);
         }
 
         adapter.setEmptyView(R.layout.empty_view);
@@ -74,7 +74,7 @@ public class PhotoActivity extends AdActivity {
         finish();
     }
 
-    private void onPhotoItemClick(com.chad.library.c.a.a adapter, View view, int position) {
+    private void onPhotoItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // The clicked item is kept in selectedPhoto, and its i() value goes to the viewer.
         selectedPhoto = this.adapter.getItem(position);
         f.a.a.a m = f.a.a.a.m();
@@ -103,17 +103,17 @@ public class PhotoActivity extends AdActivity {
     }
 
     private void showPermissionDialog(View v) {
-        new b.a(context).v("使用该功能需要以下权限：").C("存储权限/照片权限说明:用于在获取本地图片场景中读取和写入相册和文件内容")
-                .c("否", (dialog, index) -> {
+        new QMUIDialog.MessageDialogBuilder(context).setTitle("使用该功能需要以下权限：").setMessage("存储权限/照片权限说明:用于在获取本地图片场景中读取和写入相册和文件内容")
+                .addAction("否", (dialog, index) -> {
                     dialog.dismiss();
-                }).c("是", this::requestStoragePermission).w();
+                }).addAction("是", this::requestStoragePermission).show();
     }
 
     /**
      * The dialog closes right after the request starts. Photos load later through
      * onPermissionGranted.
      */
-    private void requestStoragePermission(b dialog, int index) {
+    private void requestStoragePermission(QMUIDialog dialog, int index) {
         h_2.c(activity, App.getInstance().getString(R.string.permission_storage), this::onPermissionGranted, Manifest.permission
                 .MANAGE_EXTERNAL_STORAGE);
         dialog.dismiss();

@@ -49,8 +49,8 @@ public class PlayAudioActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.x("播放");
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.setTitle("播放");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         model = getIntent().getParcelableExtra("model");
         title.setText(model.h());

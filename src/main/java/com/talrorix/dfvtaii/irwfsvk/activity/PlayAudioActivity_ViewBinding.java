@@ -16,9 +16,7 @@ import dqdhue.com.huawo.R;
 public class PlayAudioActivity_ViewBinding implements Unbinder {
     public PlayAudioActivity_ViewBinding(PlayAudioActivity target, View source) {
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        // title is looked up with an id from com.coder.ffmpeg.R, not the app's R, so the layout's
-        // title view must carry that id.
-        target.title = Utils.findRequiredViewAsType(source, com.coder.ffmpeg.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
         // The play view is fetched once and used for both the field and the click listener.
         View view = Utils.findRequiredView(source, R.id.play, "field 'play' and method 'onClick'");

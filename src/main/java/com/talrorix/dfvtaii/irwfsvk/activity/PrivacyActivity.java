@@ -65,7 +65,7 @@ public class PrivacyActivity extends BaseActivity {
 
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
 
@@ -75,14 +75,14 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0) {
-            topBar.x("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.x("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.g().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
 
     private void loadPrivacyPolicy() {
@@ -98,9 +98,9 @@ public class PrivacyActivity extends BaseActivity {
         request.q("channelId", ChannelIdConfig.getValue());
 
 
-        f_2<PolicyInfoModel> result = (f_2<PolicyInfoModel>) request.b(PolicyInfoModel.class).g(h_2.c(this));
+        f_2<PolicyInfoModel> result = (f_2<PolicyInfoModel>) request.b(PolicyInfoModel.class).to(h_2.c(this));
         result
-                .a(new h.a.n.g.a<PolicyInfoModel>() {
+                .a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel appInfoModel) {
                         System.out.println("onNext: " + appInfoModel);
@@ -141,9 +141,9 @@ public class PrivacyActivity extends BaseActivity {
         //app包名
         request.q("umengid", "dqdhue.com.huawo.UserRule");
         request.q("channelId", ChannelIdConfig.getValue());
-        f_2<PolicyInfoModel> result = (f_2<PolicyInfoModel>) request.b(PolicyInfoModel.class).g(h_2.c(this));
+        f_2<PolicyInfoModel> result = (f_2<PolicyInfoModel>) request.b(PolicyInfoModel.class).to(h_2.c(this));
         result
-                .a(new h.a.n.g.a<PolicyInfoModel>() {
+                .a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel appInfoModel) {
                         System.out.println("onNext: " + appInfoModel);

@@ -45,8 +45,8 @@ public final class ScreenActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).x("手机录屏");
-        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).g().setOnClickListener(view -> {
+        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).setTitle("手机录屏");
+        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> {
             // The page cannot be closed while recording, so a session always ends through the
             // button.
             if (isRecording) {
@@ -99,11 +99,11 @@ public final class ScreenActivity extends BaseActivity {
 
                                 NotificationCompat.Builder builder =
                                         NotificationHelper.getInstance().getBuilder();
-                                builder.v(true);
-                                builder.z(string);
-                                builder.n(string);
-                                builder.p(-1);
-                                return builder.a();
+                                builder.setOngoing(true);
+                                builder.setTicker(string);
+                                builder.setContentText(string);
+                                builder.setDefaults(-1);
+                                return builder.build();
                             }
                         });
     }
@@ -131,20 +131,20 @@ public final class ScreenActivity extends BaseActivity {
                     } else {
                         // Cancel only dismisses the dialog. Authorize runs h_2.c for the same two
                         // permission names, with a callback that repeats the toggle.
-                        com.qmuiteam.qmui.widget.dialog.d_2<com.qmuiteam.qmui.widget.dialog.b.a> dialogBuilder =
-                                new com.qmuiteam.qmui.widget.dialog.b.a(activity);
-                        dialogBuilder.v("使用该功能需要以下权限：");
-                        com.qmuiteam.qmui.widget.dialog.b.a messageBuilder = (com.qmuiteam.qmui.widget.dialog.b.a) dialogBuilder;
-                        messageBuilder.C("录音权限：用于录屏时录取音频\n存储权限/照片权限说明:用于在保存录制视频的场景中读取和写入相册和文件内容");
-                        messageBuilder.c("取消", DismissClickListener.INSTANCE);
-                        com.qmuiteam.qmui.widget.dialog.b.a actionBuilder = messageBuilder;
-                        actionBuilder.b(
+                        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder<com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder> dialogBuilder =
+                                new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
+                        dialogBuilder.setTitle("使用该功能需要以下权限：");
+                        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder messageBuilder = (com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder) dialogBuilder;
+                        messageBuilder.setMessage("录音权限：用于录屏时录取音频\n存储权限/照片权限说明:用于在保存录制视频的场景中读取和写入相册和文件内容");
+                        messageBuilder.addAction("取消", DismissClickListener.INSTANCE);
+                        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder actionBuilder = messageBuilder;
+                        actionBuilder.addAction(
                                 0,
                                 "授权",
                                 2,
-                                new com.qmuiteam.qmui.widget.dialog.c_2.b() {
+                                new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                                    public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                         h_2.c(
                                                 activity,
                                                 App.getContext().getString(R.string.permission_camera_storage),
@@ -171,7 +171,7 @@ public final class ScreenActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                 });
-                        actionBuilder.w();
+                        actionBuilder.show();
                     }
                 });
         // Registered once from init, not on each click.

@@ -28,9 +28,9 @@ public class SearchActivity extends BaseActivity {
 
     private ArticleListAdapter searchAdapter;
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**
@@ -87,11 +87,11 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.g().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         rv.setLayoutManager(new LinearLayoutManager(activity));
         keyword = getIntent().getStringExtra("title");
         getIntent().getIntExtra("type", -1);
-        topBar.x(keyword + "搜索结果");
+        topBar.setTitle(keyword + "搜索结果");
 
         searchAdapter = new ArticleListAdapter();
         rv.setAdapter(searchAdapter);

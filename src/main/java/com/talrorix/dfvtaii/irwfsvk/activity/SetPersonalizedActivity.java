@@ -19,10 +19,10 @@ import dqdhue.com.huawo.R;
  */
 public class SetPersonalizedActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.qib_personalized_ad)
     ImageView qibPersonalizedAd;
 
     private void onBackClick(View view){
@@ -36,8 +36,8 @@ public class SetPersonalizedActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.x("设置").setTextColor(Color.BLACK);
-        topBar.g().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("设置").setTextColor(Color.BLACK);
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
         // The icon mirrors the stored setting when the page opens.
         if (AdSettings.isPersonalizedAdEnabled()) {

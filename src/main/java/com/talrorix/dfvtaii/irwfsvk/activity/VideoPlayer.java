@@ -12,8 +12,8 @@ import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 
 import dqdhue.com.huawo.R;
 
-import i.l_2;
-import i.p;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public final class VideoPlayer extends BaseActivity {
          */
         public final void start(Context context, String title, String path) {
             if (context != null) {
-                org.jetbrains.anko.d.a.c(context, VideoPlayer.class, new l_2[]{p.a("title", title), p.a("VIDEO", path)});
+                org.jetbrains.anko.d.a.c(context, VideoPlayer.class, new Pair[]{TuplesKt.to("title", title), TuplesKt.to("VIDEO", path)});
             }
         }
     }
@@ -65,7 +65,7 @@ public final class VideoPlayer extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -88,7 +88,7 @@ public final class VideoPlayer extends BaseActivity {
             stringExtra2 = "";
         }
         this.title = stringExtra2;
-        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).x(this.title);
+        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).setTitle(this.title);
         ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).M(this.path, null);
         TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
         txVideoPlayerController.setTitle("");

@@ -20,8 +20,8 @@ public class ArticleAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DataModel dataModel) {
-        Glide.with(getContext()).load(dataModel.img).V(R.mipmap.ic_empty).into((ImageView) baseViewHolder.getView(R.id.img));
-        baseViewHolder.setText(com.coder.ffmpeg.R.id.title, dataModel.title);
+        Glide.with(getContext()).load(dataModel.img).placeholder(R.mipmap.ic_empty).into((ImageView) baseViewHolder.getView(R.id.img));
+        baseViewHolder.setText(R.id.title, dataModel.title);
         // Ranking continues after the first three entries shown elsewhere
         baseViewHolder.setText(R.id.top1, baseViewHolder.getAbsoluteAdapterPosition() + 4 + "");
     }

@@ -20,8 +20,8 @@ public class ArticleDetailAdapter extends BaseQuickAdapter<DataModel, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DataModel dataModel) {
-        Glide.with(getContext()).load(dataModel.img).V(R.mipmap.ic_empty).into((ImageView) baseViewHolder.getView(R.id.img));
-        baseViewHolder.setText(com.coder.ffmpeg.R.id.title, dataModel.title);
+        Glide.with(getContext()).load(dataModel.img).placeholder(R.mipmap.ic_empty).into((ImageView) baseViewHolder.getView(R.id.img));
+        baseViewHolder.setText(R.id.title, dataModel.title);
         baseViewHolder.setText(R.id.des, dataModel.des);
         // Ranks are 1-based: position 0 shows 1 and position 3 shows 4.
         int rank = baseViewHolder.getAbsoluteAdapterPosition() + 1;

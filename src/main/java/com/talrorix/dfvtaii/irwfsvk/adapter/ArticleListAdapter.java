@@ -20,8 +20,8 @@ public class ArticleListAdapter extends BaseQuickAdapter<DataModel, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DataModel dataModel) {
-        Glide.with(getContext()).load(dataModel.img).V(R.mipmap.ic_empty).into((ImageView) baseViewHolder.getView(R.id.img));
-        baseViewHolder.setText(com.coder.ffmpeg.R.id.title, dataModel.title);
+        Glide.with(getContext()).load(dataModel.img).placeholder(R.mipmap.ic_empty).into((ImageView) baseViewHolder.getView(R.id.img));
+        baseViewHolder.setText(R.id.title, dataModel.title);
         baseViewHolder.setText(R.id.director, dataModel.movieType);
         baseViewHolder.setText(R.id.des, dataModel.des);
     }

@@ -18,9 +18,9 @@ public class ChoiceAdapter extends SingleSelectAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(com.coder.ffmpeg.R.id.title, item);
+        helper.setText(R.id.title, item);
         boolean selected = selectedPosition == getItemPosition(item);
-        helper.getView(com.coder.ffmpeg.R.id.title).setSelected(selected);
+        helper.getView(R.id.title).setSelected(selected);
         helper.setVisible(R.id.check, selected);
     }
 }

@@ -20,7 +20,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DataModel dataModel) {
-        Glide.with(getContext()).load(dataModel.img).V(R.mipmap.ic_empty).into((ImageView) baseViewHolder.findView(R.id.img));
-        baseViewHolder.setText(com.coder.ffmpeg.R.id.title, dataModel.title);
+        Glide.with(getContext()).load(dataModel.img).placeholder(R.mipmap.ic_empty).into((ImageView) baseViewHolder.findView(R.id.img));
+        baseViewHolder.setText(R.id.title, dataModel.title);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talrorix.dfvtaii.irwfsvk.util.DataUtils;
 
@@ -26,8 +26,8 @@ public class ColorAdapter extends SingleSelectAdapter<Integer, BaseViewHolder> {
         // The cast requires the item background to be a GradientDrawable. It is restyled on every
         // bind.
         GradientDrawable gd = (GradientDrawable) iv.getBackground();
-        gd.setStroke(m.a(1.0F), item);
-        gd.setCornerRadius(m.a(15.0F));
+        gd.setStroke(SizeUtils.dp2px(1.0F), item);
+        gd.setCornerRadius(SizeUtils.dp2px(15.0F));
         // Selected color is filled, the others only show their outline
         gd.setColor(getItemPosition(item) == selectedPosition ? item : Color.TRANSPARENT);
     }

@@ -49,16 +49,16 @@ public final class FolderAdapter extends BaseQuickAdapter<FolderModel, BaseViewH
     protected void convert(BaseViewHolder holder, FolderModel item) {
         // The first entry shows only the add views and returns before any folder fields are bound.
         if (getItemPosition(item) == 0) {
-            holder.setGone(com.coder.ffmpeg.R.id.add, false);
+            holder.setGone(R.id.add, false);
             holder.setGone(R.id.add_title, false);
             holder.setGone(R.id.cl_item, true);
             return;
         }
-        holder.setGone(com.coder.ffmpeg.R.id.add, true);
+        holder.setGone(R.id.add, true);
         holder.setGone(R.id.add_title, true);
         holder.setGone(R.id.cl_item, false);
 
-        holder.setText(com.coder.ffmpeg.R.id.title, item.getName());
+        holder.setText(R.id.title, item.getName());
         holder.setGone(R.id.img, false);
 
         holder.setImageResource(R.id.choice, items.contains(item) ? R.mipmap.ic_album_picker_sel : R.mipmap.ic_album_picker_nor);

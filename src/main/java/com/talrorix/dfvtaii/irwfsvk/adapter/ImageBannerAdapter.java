@@ -27,7 +27,7 @@ public class ImageBannerAdapter extends BannerAdapter<DataModel, ImageBannerAdap
 
     @Override
     public void onBindView(BannerViewHolder holder, DataModel data, int position, int size) {
-        Glide.with(holder.itemView).load(data.img).d0(true).e(com.bumptech.glide.load.n.j.b).into(holder.imageView);
+        Glide.with(holder.itemView).load(data.img).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(holder.imageView);
         holder.titleView.setText(data.title);
     }
 
@@ -48,7 +48,7 @@ public class ImageBannerAdapter extends BannerAdapter<DataModel, ImageBannerAdap
         public BannerViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.img);
-            titleView = view.findViewById(com.coder.ffmpeg.R.id.title);
+            titleView = view.findViewById(R.id.title);
         }
     }
 }

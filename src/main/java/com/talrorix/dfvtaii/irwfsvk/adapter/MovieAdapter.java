@@ -19,9 +19,9 @@ public class MovieAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, DataModel item) {
         ((RequestBuilder<?>) Glide.with(getContext())
                 .load(item.img)
-                .V(R.mipmap.ic_empty))
+                .placeholder(R.mipmap.ic_empty))
                 .into((ImageView) helper.findView(R.id.img));
-        helper.setText(com.coder.ffmpeg.R.id.title, item.title);
+        helper.setText(R.id.title, item.title);
         helper.setText(R.id.des, "  " + item.des);
         helper.setText(R.id.actor, item.actors);
         helper.setText(R.id.director, item.directors);

@@ -25,7 +25,7 @@ public class PlayerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> 
         // Type 1 always gets the fixed audio icon; every other type is loaded from its path with
         // Glide.
         if (item.getType() != 1) {
-            ((RequestBuilder<?>) Glide.with(getContext()).load(item.getPath()).V(R.mipmap.ic_empty))
+            ((RequestBuilder<?>) Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.ic_empty))
                     .into((ImageView) helper.findView(R.id.iv));
         } else {
             helper.setImageResource(R.id.iv, R.mipmap.audio_icon);
@@ -37,9 +37,9 @@ public class PlayerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> 
         } else {
             helper.setGone(R.id.ivPlay, false);
         }
-        helper.setText(com.coder.ffmpeg.R.id.title, item.getName());
+        helper.setText(R.id.title, item.getName());
         helper.setText(R.id.size, item.getSize());
         helper.setText(R.id.duration, item.getDuration());
-        helper.setText(com.coder.ffmpeg.R.id.time, FileUtils.getModifiedTime(item.getPath()));
+        helper.setText(R.id.time, FileUtils.getModifiedTime(item.getPath()));
     }
 }

@@ -22,7 +22,7 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
         if (item.getType() != 1) {
-            ((RequestBuilder<?>) Glide.with(getContext()).load(item.getPath()).V(R.mipmap.ic_empty))
+            ((RequestBuilder<?>) Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.ic_empty))
                     .into((ImageView) helper.findView(R.id.iv));
         } else {
             helper.setImageResource(R.id.iv, R.mipmap.audio_icon);
@@ -34,6 +34,6 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
         } else {
             helper.setGone(R.id.ivPlay, false);
         }
-        helper.setText(com.coder.ffmpeg.R.id.title, item.getName());
+        helper.setText(R.id.title, item.getName());
     }
 }

@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import dqdhue.com.huawo.R;
 
-import g.k.a.p.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -118,9 +118,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isImmersiveEnabled()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         context = this;
         this.activity = this;

@@ -4,23 +4,23 @@ import com.talrorix.dfvtaii.irwfsvk.App;
 
 import dqdhue.com.huawo.R;
 
-import i.p;
-import i.u.z;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 
 public final class ChannelIdConfig {
     // channel name -> channel id
-    private static final HashMap<String, Integer> values = z.e(
-            p.a("huawei",8),
-            p.a("vivo",9),
-            p.a("xiaomi",11),
-            p.a("oppo",12),
-            p.a("tecent",13),
-            p.a("wandoujia",14),
-            p.a("three",15),
-            p.a("baidu",16),
-            p.a("meizu",17)
+    private static final HashMap<String, Integer> values = MapsKt.hashMapOf(
+            TuplesKt.to("huawei",8),
+            TuplesKt.to("vivo",9),
+            TuplesKt.to("xiaomi",11),
+            TuplesKt.to("oppo",12),
+            TuplesKt.to("tecent",13),
+            TuplesKt.to("wandoujia",14),
+            TuplesKt.to("three",15),
+            TuplesKt.to("baidu",16),
+            TuplesKt.to("meizu",17)
     );
     public static final ChannelIdConfig INSTANCE = new ChannelIdConfig();
 

@@ -35,8 +35,8 @@ import com.talrorix.dfvtaii.irwfsvk.entity.event.RefreshEvent;
 import dqdhue.com.huawo.R;
 
 import g.i.a.i0;
-import g.k.a.p.f_2;
-import g.k.a.p.h_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import java.util.ArrayList;
 
@@ -149,9 +149,9 @@ public class AddPlayerFragment extends BaseFragment {
     }
 
     private void onSearchClick(View view) {
-        // h_2.a runs before the empty check, so it also runs on empty input.
+        // hideKeyboard runs before the empty check, so it also runs on empty input.
         keyword = search.getText().toString();
-        h_2.a(search);
+        QMUIKeyboardHelper.hideKeyboard(search);
         if (TextUtils.isEmpty(keyword)) {
             showToast("未输入关键词");
             return;
@@ -186,8 +186,8 @@ public class AddPlayerFragment extends BaseFragment {
         pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> onPickResult(result));
         adapter = new PlayerAdapter();
         rv.setLayoutManager(new GridLayoutManager(activity,3));
-        // Three columns, with f_2.a of 14 as the top gap and f_2.a of 12 as the column spacing.
-        rv.addItemDecoration(new GridSpacingItemDecoration(3,f_2.a(context,14),f_2.a(context,12)));
+        // Three columns, with dp2px of 14 as the top gap and dp2px of 12 as the column spacing.
+        rv.addItemDecoration(new GridSpacingItemDecoration(3,QMUIDisplayHelper.dp2px(context,14),QMUIDisplayHelper.dp2px(context,12)));
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         adapter.setEmptyView(R.layout.empty_view);

@@ -27,4 +27,8 @@ public class AddPlayerFragment_ViewBinding implements Unbinder {
     target.qibSearch = Utils.findRequiredViewAsType(source, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
     target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

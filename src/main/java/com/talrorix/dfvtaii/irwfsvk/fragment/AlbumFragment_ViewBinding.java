@@ -39,4 +39,8 @@ public class AlbumFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -34,7 +34,7 @@ import dqdhue.com.huawo.R;
 import f.a.a.a;
 
 import g.i.a.i0;
-import g.k.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,7 +150,7 @@ public class AllPlayerFrament extends BaseFragment {
         tabAdapter.setOnItemClickListener((baseAdapter, view, position) -> onTabSelected(baseAdapter, view, position));
         adapter = new PlayerAdapter();
         rv.setLayoutManager(new GridLayoutManager(activity,3));
-        rv.addItemDecoration(new GridSpacingItemDecoration(3,f_2.a(context,20),f_2.a(context,12)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(3,QMUIDisplayHelper.dp2px(context,20),QMUIDisplayHelper.dp2px(context,12)));
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         adapter.setEmptyView(R.layout.empty_view);

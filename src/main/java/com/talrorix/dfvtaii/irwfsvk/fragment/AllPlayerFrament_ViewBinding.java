@@ -25,4 +25,8 @@ public class AllPlayerFrament_ViewBinding implements Unbinder {
     target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
     target.qibAdd = Utils.findRequiredViewAsType(source, R.id.qib_add, "field 'qibAdd'", QMUIAlphaImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

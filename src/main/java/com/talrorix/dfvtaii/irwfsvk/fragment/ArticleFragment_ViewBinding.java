@@ -20,4 +20,8 @@ public class ArticleFragment_ViewBinding implements Unbinder {
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.funList = Utils.findRequiredViewAsType(source, R.id.funList, "field 'funList'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -13,7 +13,7 @@ import dqdhue.com.huawo.R;
 
 public class GuessFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
     private int pendingAction = -1;
 

@@ -25,13 +25,13 @@ import com.talrorix.dfvtaii.irwfsvk.base.BaseFragment;
 import dqdhue.com.huawo.R;
 
 public class MineFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.cl_advice)
     ConstraintLayout clAdvice;
-    @BindView
+    @BindView(R.id.et_des)
     EditText etDes;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     @Override

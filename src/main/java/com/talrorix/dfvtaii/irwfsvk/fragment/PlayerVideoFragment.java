@@ -37,13 +37,13 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists local videos eight at a time in a two-column grid, once storage access is granted.
  */
 public class PlayerVideoFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.empty_video)
     QMUIEmptyView emptyVideo;
-    @BindView
+    @BindView(R.id.qib_refresh)
     QMUIAlphaImageButton qibRefresh;
 
     private MediaModel selectedVideo;

@@ -46,13 +46,13 @@ import java.util.List;
  * quick-tip button. Taps only record what to open, and launchPending opens it.
  */
 public class Tab1Fragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.funList)
     RecyclerView funList;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.qib1)
     ImageView qib1;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private VideoAdapter videoAdapter;

@@ -22,4 +22,8 @@ public class Tab1Fragment_ViewBinding implements Unbinder {
     target.qib1 = Utils.findRequiredViewAsType(source, R.id.qib1, "field 'qib1'", ImageView.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -54,19 +54,19 @@ public class Tab3Fragment extends BaseFragment {
         dismissProgressDialog();
         Glide.with(context)
                 .load(dataList.get(303).getImg())
-                .V(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into(img);
         title.setText(dataList.get(303).getTitle());
 
         Glide.with(context)
                 .load(dataList.get(304).getImg())
-                .V(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into(img1);
         title1.setText(dataList.get(304).getTitle());
 
         Glide.with(context)
                 .load(dataList.get(306).getImg())
-                .V(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into(img2);
         title2.setText(dataList.get(306).getTitle());
 

@@ -14,7 +14,7 @@ import dqdhue.com.huawo.R;
  */
 public class TypeChildFragment_ViewBinding implements Unbinder {
     public TypeChildFragment_ViewBinding(TypeChildFragment target, View source) {
-        target.list1 = Utils.c(source, R.id.list1, "field 'list1'", RecyclerView.class);
+        target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
     }
 
     @Override

@@ -16,8 +16,8 @@ import dqdhue.com.huawo.R;
  */
 public class TypeFragment_ViewBinding implements Unbinder {
     public TypeFragment_ViewBinding(TypeFragment target, View source) {
-        target.btnList = Utils.c(source, R.id.btnList, "field 'btnList'", RecyclerView.class);
-        target.pager = Utils.c(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
+        target.btnList = Utils.findRequiredViewAsType(source, R.id.btnList, "field 'btnList'", RecyclerView.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
     }
 
     @Override

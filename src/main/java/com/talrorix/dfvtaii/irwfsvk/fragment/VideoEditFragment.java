@@ -30,7 +30,7 @@ import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 
 import dqdhue.com.huawo.R;
 
-import g.k.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.Arrays;
 
@@ -149,7 +149,7 @@ public class VideoEditFragment extends BaseFragment {
         showFeed(flFeed);
         funList.setLayoutManager(new GridLayoutManager(activity, 3));
         // The first argument must equal the grid's span count of 3.
-        funList.addItemDecoration(new GridSpacingItemDecoration(3, f_2.a(activity, 12), f_2.a(activity, 13)));
+        funList.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 13)));
         functionAdapter = new FunEditAdapter(Arrays.asList(iconIds));
         funList.setAdapter(functionAdapter);
         functionAdapter.setOnItemClickListener((adapter, view, position) -> {

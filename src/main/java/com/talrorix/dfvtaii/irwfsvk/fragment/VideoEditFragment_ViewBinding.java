@@ -18,9 +18,9 @@ import dqdhue.com.huawo.R;
  */
 public class VideoEditFragment_ViewBinding implements Unbinder {
     public VideoEditFragment_ViewBinding(VideoEditFragment target, View source) {
-        target.funList = Utils.c(source, R.id.funList, "field 'funList'", RecyclerView.class);
-        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        target.qibStart = Utils.c(source, R.id.qib_start, "field 'qibStart'", QMUIAlphaImageButton.class);
+        target.funList = Utils.findRequiredViewAsType(source, R.id.funList, "field 'funList'", RecyclerView.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.qibStart = Utils.findRequiredViewAsType(source, R.id.qib_start, "field 'qibStart'", QMUIAlphaImageButton.class);
     }
 
     @Override

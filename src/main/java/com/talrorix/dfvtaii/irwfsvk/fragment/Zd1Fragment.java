@@ -35,7 +35,7 @@ import com.talrorix.dfvtaii.irwfsvk.view.RecyclerCoverFlow;
 import dqdhue.com.huawo.R;
 
 import g.i.a.i0;
-import g.k.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,7 +123,7 @@ public class Zd1Fragment extends BaseFragment {
         mediaAdapter = new PlayerAdapter();
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
         // Span count 2 must match the GridLayoutManager above.
-        rv.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(context, 4), f_2.a(context, 4)));
+        rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context, 4), QMUIDisplayHelper.dp2px(context, 4)));
         rv.setAdapter(mediaAdapter);
         mediaAdapter.setOnItemClickListener((adapter, view, position) -> onMediaItemClick(adapter, view, position));
         mediaAdapter.setEmptyView(R.layout.empty_view);

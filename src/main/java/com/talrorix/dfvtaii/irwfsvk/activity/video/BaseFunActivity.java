@@ -136,10 +136,10 @@ public abstract class BaseFunActivity extends BaseActivity {
     }
 
     protected void setupTopBar(QMUITopBarLayout topBar, String title) {
-        topBar.x(title);
+        topBar.setTitle(title);
 
-        topBar.g().setOnClickListener(v -> onCloseClick(v));
-        topBar.t(R.mipmap.ic_complete, R.id.top_bar_right_image)
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onCloseClick(v));
+        topBar.addRightImageButton(R.mipmap.ic_complete, R.id.top_bar_right_image)
                 .setOnClickListener(v -> onSaveClick(v));
     }
 

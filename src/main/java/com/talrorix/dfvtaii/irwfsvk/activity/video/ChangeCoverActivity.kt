@@ -21,7 +21,7 @@ import com.talrorix.dfvtaii.irwfsvk.util.FileUtils
 import com.talrorix.dfvtaii.irwfsvk.util.FrameExtractor
 import com.talrorix.dfvtaii.irwfsvk.view.MyHorizontalScrollView
 import dqdhue.com.huawo.R
-import g.k.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.activity_fun_cover.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -145,7 +145,7 @@ class ChangeCoverActivity : BaseFunActivity() {
             if (canUpdate) {
                 // pos为当前播放位置对应的滚动距离
                 val pos: Double =
-                    video_filter_player.currentPosition / 1000.0 * f_2.a(
+                    video_filter_player.currentPosition / 1000.0 * QMUIDisplayHelper.dp2px(
                         _activity,
                         50
                     )
@@ -256,10 +256,10 @@ class ChangeCoverActivity : BaseFunActivity() {
                 // the finger.
                 canUpdate = when (scrollType) {
                     MyHorizontalScrollView.ScrollType.IDLE -> {
-                        // Scroll distance divided by f_2.a(this, 50) gives seconds, and coverIndex
+                        // Scroll distance divided by QMUIDisplayHelper.dp2px(this, 50) gives seconds, and coverIndex
                         // is the whole second. If that value is 150, i = 450 gives 3000 ms and
                         // coverIndex 3.
-                        val timeMs: Long = (i * 1.0 / f_2.a(this@ChangeCoverActivity, 50) * 1000).toLong()
+                        val timeMs: Long = (i * 1.0 / QMUIDisplayHelper.dp2px(this@ChangeCoverActivity, 50) * 1000).toLong()
                         coverIndex = (timeMs / 1000).toInt()
                         // 跳转到指定时间
                         video_filter_player.seekTo(timeMs)
@@ -275,7 +275,7 @@ class ChangeCoverActivity : BaseFunActivity() {
 
         })
         // 滚动条最右边添加一块空白
-        ll_beautify_frame.setPadding(0, 0, f_2.h(this) / 2, 0)
+        ll_beautify_frame.setPadding(0, 0, QMUIDisplayHelper.getScreenWidth(this) / 2, 0)
         // 提取缩略图
         FrameExtractor.extractFrame(videoPath) { bitmap: Bitmap ->
             ll_beautify_frame.post {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.q;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
@@ -21,9 +21,9 @@ import com.talrorix.dfvtaii.irwfsvk.utils.FileUtils;
 
 import dqdhue.com.huawo.R;
 
-import i.l_2;
-import i.p;
-import i.u.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -40,9 +40,9 @@ public final class CompressActivity extends BaseFunctionActivity {
     public static final Companion companion = new Companion();
     private HashMap viewCache;
 
-    private final List<String> resolutionList = j_2.c(new String[]{"720P", "960P", "1080P"});
-    private final List<String> rateList = j_2.c(new String[]{"30", "45", "60"});
-    private final List<String> sizeList = j_2.c(new String[]{"MPEG", "MPG", "DAT", "MP4"});
+    private final List<String> resolutionList = CollectionsKt.listOf(new String[]{"720P", "960P", "1080P"});
+    private final List<String> rateList = CollectionsKt.listOf(new String[]{"30", "45", "60"});
+    private final List<String> sizeList = CollectionsKt.listOf(new String[]{"MPEG", "MPG", "DAT", "MP4"});
     private CompressAdapter mCompressAdapter;
     private CompressAdapter mCompressAdapter2;
     /**
@@ -57,7 +57,7 @@ public final class CompressActivity extends BaseFunctionActivity {
         public final void start(Context context, String media) {
             if (context != null) {
                 // The input path goes under the "Video" extra.
-                org.jetbrains.anko.d.a.c(context, CompressActivity.class, new l_2[]{p.a("Video", media)});
+                org.jetbrains.anko.d.a.c(context, CompressActivity.class, new Pair[]{TuplesKt.to("Video", media)});
             }
         }
     }
@@ -93,18 +93,18 @@ public final class CompressActivity extends BaseFunctionActivity {
         build.append("-c:a").append("copy");
         build.append(store);
         // The subscriber gets store so success can report the written file.
-        RxFFmpegInvoke.getInstance().runCommandRxJava(build.build()).i(createSubscriber(store));
+        RxFFmpegInvoke.getInstance().runCommandRxJava(build.build()).subscribe(createSubscriber(store));
     }
 
     @Override
     protected void showFailureDialog(String msg) {
-        b.a builder = new b.a(this.mContext);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.mContext);
         // A null or empty msg falls back to the default failure text.
-        builder.C((msg == null || msg.length() == 0) ? "压缩失败，视频有误或格式不支持！" : msg);
-        builder.u(false);
-        builder.t(false);
-        builder.c("确定", CompressDismissListener.INSTANCE);
-        builder.w();
+        builder.setMessage((msg == null || msg.length() == 0) ? "压缩失败，视频有误或格式不支持！" : msg);
+        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable(false);
+        builder.addAction("确定", CompressDismissListener.INSTANCE);
+        builder.show();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class CompressActivity extends BaseFunctionActivity {
     @Override
     protected void init() {
         super.init();
-        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).x("视频压缩");
+        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).setTitle("视频压缩");
 
         // The first row uses items 0–2 and the second row items 3–5 of BtnModel.getCheck(). The
         // list needs at least six items or subList throws.

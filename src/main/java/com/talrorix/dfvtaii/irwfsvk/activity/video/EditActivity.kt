@@ -39,8 +39,8 @@ import com.edmodo.cropper.CropImageView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.arch.SwipeBackLayout
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.talrorix.dfvtaii.irwfsvk.App
 import com.talrorix.dfvtaii.irwfsvk.adapter.StickerAdapter
 import com.talrorix.dfvtaii.irwfsvk.entity.MediaModel
@@ -52,7 +52,7 @@ import com.talrorix.dfvtaii.irwfsvk.util.KeyboardUtils
 import com.talrorix.dfvtaii.irwfsvk.view.TouchView
 import com.talrorix.dfvtaii.irwfsvk.view.VideoCropSeekBar
 
-import g.k.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import dqdhue.com.huawo.R
 
@@ -98,10 +98,10 @@ class EditActivity : BaseFunActivity() {
 
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(R.id.topbar).x("贴纸")
-        findViewById<QMUITopBarLayout>(R.id.topbar).g().setOnClickListener({ finish() })
-        findViewById<QMUITopBarLayout>(R.id.topbar).t(R.mipmap.ic_complete, R.id.top_bar_right_image).setOnClickListener { exportVideo() }
-        findViewById<QMUITopBarLayout>(R.id.topbar).j(0)
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("贴纸")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener({ finish() })
+        findViewById<QMUITopBarLayout>(R.id.topbar).addRightImageButton(R.mipmap.ic_complete, R.id.top_bar_right_image).setOnClickListener { exportVideo() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).setBackgroundAlpha(0)
         //滑动返回
         val contentView = findViewById<View>(android.R.id.content) as? ViewGroup
         // Swipe-back is also turned off on the wrapping layout, so drags on stickers or the crop
@@ -119,10 +119,10 @@ class EditActivity : BaseFunActivity() {
             // Durations are in milliseconds, so videos over 60000 ms get a warning only. Editing
             // still goes ahead.
             if (this.mMediaModel.durationV > 60 * 1000) {
-                val builder = b.a(this)
-                builder.C("视频时长大于一分钟处理时间会有点久哦，建议裁剪时长或者选择小于1分钟的视频！")
-                builder.c("知道了", DismissDialogListener)
-                builder.w()
+                val builder = QMUIDialog.MessageDialogBuilder(this)
+                builder.setMessage("视频时长大于一分钟处理时间会有点久哦，建议裁剪时长或者选择小于1分钟的视频！")
+                builder.addAction("知道了", DismissDialogListener)
+                builder.show()
             }
             setupEditor()
 
@@ -216,10 +216,10 @@ class EditActivity : BaseFunActivity() {
             // Edge values are scaled from crop-view pixels to video pixels. With a 540 px wide
             // view and a 1080 px video, LEFT 135 gives cropX 270, and RIGHT 405 gives cropWidth
             // 810 - 270 = 540.
-            cropX = com.edmodo.cropper.h.a.a.LEFT.g() * mMediaModel.width / cropView.width
-            cropY = com.edmodo.cropper.h.a.a.TOP.g() * mMediaModel.height / cropView.height
-            cropWidth = com.edmodo.cropper.h.a.a.RIGHT.g() * mMediaModel.width / cropView.width - cropX
-            cropHeight = com.edmodo.cropper.h.a.a.BOTTOM.g() * mMediaModel.height / cropView.height - cropY
+            cropX = com.edmodo.cropper.cropwindow.edge.Edge.LEFT.getCoordinate() * mMediaModel.width / cropView.width
+            cropY = com.edmodo.cropper.cropwindow.edge.Edge.TOP.getCoordinate() * mMediaModel.height / cropView.height
+            cropWidth = com.edmodo.cropper.cropwindow.edge.Edge.RIGHT.getCoordinate() * mMediaModel.width / cropView.width - cropX
+            cropHeight = com.edmodo.cropper.cropwindow.edge.Edge.BOTTOM.getCoordinate() * mMediaModel.height / cropView.height - cropY
 
             val crop = c.d_2(inPath)
             crop.c(cropWidth, cropHeight, cropX, cropY)
@@ -251,8 +251,8 @@ class EditActivity : BaseFunActivity() {
 
     }
 
-    private object DismissDialogListener : c_2.b {
-        override fun a(dialogInterface: b, i: Int) {
+    private object DismissDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialogInterface: QMUIDialog, i: Int) {
             dialogInterface.dismiss()
         }
     }
@@ -398,8 +398,8 @@ class EditActivity : BaseFunActivity() {
         // stickerSize is in pixels for the current density. Stickers are square with this side.
         stickerSize = resources.getDimension(R.dimen.dp_100).toInt()
 
-        screenHeight = f_2.g(this)
-        screenWidth = f_2.h(this)
+        screenHeight = QMUIDisplayHelper.getScreenHeight(this)
+        screenWidth = QMUIDisplayHelper.getScreenWidth(this)
 
         val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(mMediaModel.path)
@@ -734,7 +734,7 @@ class EditActivity : BaseFunActivity() {
         params.addRule(RelativeLayout.CENTER_IN_PARENT)
         sticker.setLayoutParams(params)
         // Gives the same bound as screenWidth, which was set from this call in setupEditor.
-        sticker.setLimitsX(0, f_2.h(this))
+        sticker.setLimitsX(0, QMUIDisplayHelper.getScreenWidth(this))
         sticker.setLimitsY(0, screenHeight - stickerSize / 2)
         sticker.setOnLimitsListener(object : TouchView.OnLimitsListener {
             override fun OnInnerLimits(left: Float, top: Float) {

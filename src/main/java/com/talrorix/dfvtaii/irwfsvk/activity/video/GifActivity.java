@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
 import com.talrorix.dfvtaii.irwfsvk.fragment.second.video.BaseFunctionActivity;
@@ -105,18 +105,18 @@ public final class GifActivity extends BaseFunctionActivity {
         }
         // The output path must stay the last argument.
         build.append(store);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(build.build()).i(createSubscriber(store));
+        RxFFmpegInvoke.getInstance().runCommandRxJava(build.build()).subscribe(createSubscriber(store));
     }
 
     @Override
     protected void showFailureDialog(String msg) {
-        b.a builder = new b.a(this.mContext);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.mContext);
         // A null or empty msg falls back to the default GIF failure text.
-        builder.C((msg == null || msg.length() == 0) ? "视频转GIF失败，视频有误或格式不支持！" : msg);
-        builder.u(false);
-        builder.t(false);
-        builder.c("确定", GifDismissListener.INSTANCE);
-        builder.w();
+        builder.setMessage((msg == null || msg.length() == 0) ? "视频转GIF失败，视频有误或格式不支持！" : msg);
+        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable(false);
+        builder.addAction("确定", GifDismissListener.INSTANCE);
+        builder.show();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class GifActivity extends BaseFunctionActivity {
     @Override
     protected void init() {
         super.init();
-        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).x("视频转GIF");
+        ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).setTitle("视频转GIF");
         setupContainers((FrameLayout) findCachedView(ResourceIds.first_container), (FrameLayout) findCachedView(ResourceIds.second_container));
         ((RadioGroup) findCachedView(ResourceIds.rg_frame)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

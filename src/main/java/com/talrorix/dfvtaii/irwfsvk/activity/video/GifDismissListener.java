@@ -1,19 +1,19 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared stateless handler for the GIF failure dialog's confirm button. It only closes the dialog.
  */
-final class GifDismissListener implements c_2.b {
+final class GifDismissListener implements QMUIDialogAction.ActionListener {
     public static final GifDismissListener INSTANCE = new GifDismissListener();
 
     GifDismissListener() {
     }
 
     @Override
-    public final void a(b dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

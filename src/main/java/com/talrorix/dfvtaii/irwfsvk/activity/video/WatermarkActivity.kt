@@ -34,7 +34,7 @@ import com.talrorix.dfvtaii.irwfsvk.util.FileUtils
 
 import dqdhue.com.huawo.R
 
-import g.k.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
@@ -68,12 +68,12 @@ class WatermarkActivity : BaseFunctionActivity() {
             0 -> {
                 // Type 0 opens on the sticker grid and type 1 on the text panel. Any other value
                 // leaves the layout as inflated.
-                topbar.x("视频贴纸")
+                topbar.setTitle("视频贴纸")
                 recycler_watermark.visibility = View.VISIBLE
                 cl_watermark_text.visibility = View.GONE
             }
             1 -> {
-                topbar.x("视频文字")
+                topbar.setTitle("视频文字")
                 recycler_watermark.visibility = View.GONE
                 cl_watermark_text.visibility = View.VISIBLE
             }
@@ -188,8 +188,8 @@ class WatermarkActivity : BaseFunctionActivity() {
         recycler_color.addItemDecoration(
             GridSpacingItemDecoration(
                 7,
-                f_2.a(act, 10),
-                f_2.a(act, 10)
+                QMUIDisplayHelper.dp2px(act, 10),
+                QMUIDisplayHelper.dp2px(act, 10)
             )
         )
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -334,7 +334,7 @@ class WatermarkActivity : BaseFunctionActivity() {
 
                 RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(cb)
-                    .i(createSubscriber(savePath))
+                    .subscribe(createSubscriber(savePath))
             }
         }
     }
