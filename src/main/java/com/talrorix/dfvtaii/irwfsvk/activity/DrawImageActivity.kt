@@ -632,7 +632,7 @@ class DrawImageActivity : BaseActivity() {
         imagePickerLauncher = registerForActivityResult(
             PickerMediaContract()
         ) { result ->
-            if (result.isSuccess() && result.getRequestCode() == 1) {
+            if (result.isPicked() && result.getRequestCode() == 1) {
                 filePath = result.getResultData()[0].getPath()
                 loadImageFromPath()
             }

@@ -12,8 +12,8 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.b;
 import com.quexin.pickmedialib.b0.h_2;
-import com.quexin.pickmedialib.p;
-import com.quexin.pickmedialib.q;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.MediaUtils;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.ad.AdActivity;
 import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
@@ -75,28 +75,25 @@ public class PhotoActivity extends AdActivity {
     }
 
     private void onPhotoItemClick(com.chad.library.c.a.a adapter, View view, int position) {
-        // The clicked item is kept in selectedPhoto, and its i() value goes to the viewer.
+        // The clicked item is kept in selectedPhoto, and its path goes to the viewer.
         selectedPhoto = this.adapter.getItem(position);
-        f.a.a.a m = f.a.a.a.m();
-        m.K(activity);
-        m.L(selectedPhoto.i());
-        m.M(true);
-        m.N(false);
-        m.O();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(selectedPhoto.getPath());
+        startActivity(ImgPreviewActivity.createIntent(activity, paths, 0));
     }
 
-    private p selectedPhoto;//当前点击播放的是哪一项
+    private MediaModel selectedPhoto;//当前点击播放的是哪一项
 
     private void loadPhotos() {
         emptyVideo.hide();
         // This check also accepts WRITE_EXTERNAL_STORAGE. If neither permission is held, no query
         // runs and the list keeps its current contents.
         if (i0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE) || i0.f(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            q.s(activity, this::onPhotosLoaded);
+            MediaUtils.loadImages(activity, this::onPhotosLoaded);
         }
     }
 
-    private void onPhotosLoaded(ArrayList<p> allMedia) {
+    private void onPhotosLoaded(ArrayList<MediaModel> allMedia) {
         dismissProgressDialog();
         // This replaces the whole list. An empty result shows the empty_view layout set in init.
         adapter.setNewInstance(allMedia);

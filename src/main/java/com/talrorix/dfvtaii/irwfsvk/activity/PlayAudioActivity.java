@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.p;
+import com.quexin.pickmedialib.MediaModel;
 import com.talrorix.dfvtaii.irwfsvk.ad.AdActivity;
 
 import dqdhue.com.huawo.R;
@@ -30,13 +30,13 @@ public class PlayAudioActivity extends AdActivity {
     @BindView(dqdhue.com.huawo.R.id.bannerView)
     FrameLayout bannerView;
 
-    private p model;
+    private MediaModel model;
     private MediaPlayer player;
 
     /**
-     * The model is sent under the "model" key, which init reads back, so p must be Parcelable.
+     * The model is sent under the "model" key, which init reads back, so MediaModel must be Parcelable.
      */
-    public static void start2(Context context, p model) {
+    public static void start2(Context context, MediaModel model) {
         Intent intent = new Intent(context, PlayAudioActivity.class);
         intent.putExtra("model", model);
         context.startActivity(intent);
@@ -53,7 +53,7 @@ public class PlayAudioActivity extends AdActivity {
         topBar.g().setOnClickListener(this::onBackClick);
 
         model = getIntent().getParcelableExtra("model");
-        title.setText(model.h());
+        title.setText(model.getName());
 
         loadBanner(bannerView, findViewById(R.id.bannerView2));
 
@@ -83,7 +83,7 @@ public class PlayAudioActivity extends AdActivity {
     private void initPlayer() {
         try {
             player = new MediaPlayer();
-            player.setDataSource(model.i());
+            player.setDataSource(model.getPath());
             player.setLooping(true);
             player.prepare();
         } catch (Exception e) {

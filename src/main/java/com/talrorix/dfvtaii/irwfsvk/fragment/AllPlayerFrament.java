@@ -21,6 +21,7 @@ import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
 import com.quexin.pickmedialib.PickerMediaResult;
 import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.activity.ImgPreviewActivity;
 import com.talrorix.dfvtaii.irwfsvk.activity.PlayAudioActivity;
 import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
 import com.talrorix.dfvtaii.irwfsvk.adapter.CheckAdapter;
@@ -31,7 +32,6 @@ import com.talrorix.dfvtaii.irwfsvk.entity.event.RefreshEvent;
 
 import dqdhue.com.huawo.R;
 
-import f.a.a.a;
 
 import g.i.a.i0;
 import g.k.a.p.f_2;
@@ -173,16 +173,13 @@ public class AllPlayerFrament extends BaseFragment {
     private void handlePendingAction() {
         if (pendingAction == -1) {
             if (selectedItem != null) {
-                // The item type picks the viewer: 0 goes through a.m(), 1 to PlayAudioActivity, 2
+                // The item type picks the viewer: 0 to ImgPreviewActivity, 1 to PlayAudioActivity, 2
                 // to VideoPlayer. Other types do nothing.
                 switch (selectedItem.getType()) {
                     case 0:
-                        a picker = a.m();
-                        picker.K(activity);
-                        picker.L(selectedItem.getPath());
-                        picker.M(true);
-                        picker.N(false);
-                        picker.O();
+                        ArrayList<String> paths = new ArrayList<>();
+                        paths.add(selectedItem.getPath());
+                        startActivity(ImgPreviewActivity.createIntent(activity, paths, 0));
                         break;
                     case 1:
                         PlayAudioActivity.start2(context, selectedItem);

@@ -15,9 +15,9 @@ import com.doris.media.picker.model.MediaPickerParameter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.MediaUtils;
-import com.quexin.pickmedialib.PickerContract;
-import com.quexin.pickmedialib.PickerParameter;
-import com.quexin.pickmedialib.PickerResult;
+import com.quexin.pickmedialib.PickerMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.activity.GuessActivity;
 import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
@@ -62,7 +62,7 @@ public class Zd1Fragment extends BaseFragment {
     RecyclerView funList;
 
     private ActivityResultLauncher<MediaPickerParameter> videoPickerLauncher;
-    private ActivityResultLauncher<PickerParameter> mediaLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> mediaLauncher;
     private DataModel selectedMovie;
     private MediaModel selectedMedia;
     private List<DataModel> movieList = new ArrayList<>();
@@ -118,7 +118,7 @@ public class Zd1Fragment extends BaseFragment {
         qibAdd.setOnClickListener(this::onAddClick);
 
         // media picker
-        mediaLauncher = registerForActivityResult(new PickerContract(), result -> onMediaPicked(result));
+        mediaLauncher = registerForActivityResult(new PickerMediaContract(), result -> onMediaPicked(result));
 
         mediaAdapter = new PlayerAdapter();
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -221,13 +221,13 @@ public class Zd1Fragment extends BaseFragment {
         requestAction();
     }
 
-    private void onMediaPicked(PickerResult result) {
+    private void onMediaPicked(PickerMediaResult result) {
         if (result.isPicked()) {
             showLoading("视频过大,请稍等...");
             // Files are copied only for the picker launched with request code 2; any other code
             // just triggers a refresh.
             if (result.getRequestCode() == 2) {
-                for (MediaModel media : result.getMediaList()) {
+                for (MediaModel media : result.getResultData()) {
                     // Copied under its own name into the folder pickLocalMedia lists, then scanned
                     // so the media store sees it.
                     FileUtils.copyFile(media.getPath(), App.getInstance().getMoviesTempPath() + "/" + media.getName());
@@ -257,12 +257,12 @@ public class Zd1Fragment extends BaseFragment {
                 videoPickerLauncher.launch(new MediaPickerParameter().video().requestCode(pendingAction));
                 break;
             case 2:
-                PickerParameter parameter = new PickerParameter();
+                PickerMediaParameter parameter = new PickerMediaParameter();
                 parameter.video();
                 // Up to 9 videos per pick. The request code 2 is what makes onMediaPicked copy
                 // them.
-                parameter.setMaxCount(9);
-                parameter.setRequestCode(pendingAction);
+                parameter.max(9);
+                parameter.requestCode(pendingAction);
                 mediaLauncher.launch(parameter);
                 break;
             case 3:

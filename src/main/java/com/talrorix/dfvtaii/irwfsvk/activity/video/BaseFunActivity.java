@@ -8,8 +8,8 @@ import android.widget.VideoView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.b0.h_2;
-import com.quexin.pickmedialib.n;
-import com.quexin.pickmedialib.q;
+import com.quexin.pickmedialib.FileUtils;
+import com.quexin.pickmedialib.MediaUtils;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
@@ -101,9 +101,9 @@ public abstract class BaseFunActivity extends BaseActivity {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
                     dismissProgress();
-                    q.w(mContext, path);
-                    q.w(mContext, path);
-                    n.c(path);
+                    MediaUtils.b(mContext, path);
+                    MediaUtils.a(mContext, path);
+                    FileUtils.d(path);
                     Toast.makeText(getApplicationContext(), "可能格式不支持或已处理过，请更换视频", Toast.LENGTH_SHORT).show();
                     // Only the first FunCallback is used. Any extra ones are ignored, and passing
                     // none is allowed.
@@ -122,7 +122,7 @@ public abstract class BaseFunActivity extends BaseActivity {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> {
                     dismissProgress();
-                    q.w(mContext, path);
+                    MediaUtils.scanFile(mContext, path);
                     if (callback != null && callback.length > 0)
                         callback[0].success();
                     // With directFinish false the screen stays open after a successful save.
@@ -166,9 +166,9 @@ public abstract class BaseFunActivity extends BaseActivity {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
                     hideLoading();
-                    q.b(mContext, path);
-                    q.a(mContext, path);
-                    n.d(path);
+                    MediaUtils.b(mContext, path);
+                    MediaUtils.a(mContext, path);
+                    FileUtils.d(path);
                 });
             }
 
@@ -182,7 +182,7 @@ public abstract class BaseFunActivity extends BaseActivity {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> {
                     hideLoading();
-                    q.w(mContext, path);
+                    MediaUtils.scanFile(mContext, path);
                     // The title is the file name after the last '/', e.g. "/a/VID_1.mp4" gives
                     // "VID_1.mp4". With no '/', lastIndexOf gives -1 and the whole path is used.
                     VideoPlayer.companion.start(mContext, path.substring(path.lastIndexOf("/") + 1), path);

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.coder.ffmpeg.call.CommonCallBack
 import com.coder.ffmpeg.jni.FFmpegCommand
 import com.filter.nicevideoplayer.NoneVideoPlayerController
-import com.quexin.pickmedialib.q
+import com.quexin.pickmedialib.MediaUtils
 import com.talrorix.dfvtaii.irwfsvk.App
 import com.talrorix.dfvtaii.irwfsvk.util.BitmapUtils
 import com.talrorix.dfvtaii.irwfsvk.util.FileUtils
@@ -213,11 +213,11 @@ class ChangeCoverActivity : BaseFunActivity() {
             private inner class CompleteTask :
                 Runnable {
                 override fun run() {
-                    // The dialog is always dismissed. q.w, the toast and finish run only when
+                    // The dialog is always dismissed. The gallery scan, the toast and finish run only when
                     // savePath is non-null.
                     dismissProgressDialog()
                     if (savePath != null) {
-                        q.w(
+                        MediaUtils.scanFile(
                             activity,
                             savePath
                         )
@@ -297,7 +297,7 @@ class ChangeCoverActivity : BaseFunActivity() {
         // The label is one second ahead of the index: child 0 shows 1000 ms.
         val time = (position + 1) * 1000L
         val tvItem = frameView.findViewById<TextView>(R.id.tv_item)
-        tvItem.text = q.x(time)
+        tvItem.text = MediaUtils.x(time)
         ll_beautify_frame.addView(frameView)
         thumbnails.add(bitmap)
     }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.b;
-import com.quexin.pickmedialib.q;
+import com.quexin.pickmedialib.MediaUtils;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
 import com.talrorix.dfvtaii.irwfsvk.adapter.CompressAdapter;
@@ -109,7 +109,7 @@ public final class CompressActivity extends BaseFunctionActivity {
 
     @Override
     protected void onProcessSuccess(String savePath) {
-        q.w(this.mContext, savePath);
+        MediaUtils.scanFile(this.mContext, savePath);
         Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
         o.show();
         finish();
