@@ -20,7 +20,6 @@ import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.marvhong.videoeffect.stickers.d_2
-import com.marvhong.videoeffect.stickers.e_2
 import com.marvhong.videoeffect.stickers.g_2
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.talrorix.dfvtaii.irwfsvk.App
@@ -31,6 +30,8 @@ import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration
 import com.talrorix.dfvtaii.irwfsvk.fragment.second.video.BaseFunctionActivity
 import com.talrorix.dfvtaii.irwfsvk.util.BitmapUtils
 import com.talrorix.dfvtaii.irwfsvk.util.FileUtils
+import com.zero.magicshow.stickers.TextInputDialog
+import com.zero.magicshow.stickers.TextSticker
 
 import dqdhue.com.huawo.R
 
@@ -87,13 +88,13 @@ class WatermarkActivity : BaseFunctionActivity() {
 
     private fun initListeners() {
         sticker_view.setOnCheckStickerListener { sticker ->
-            if (sticker is e_2) {
-                mTypefaceAdapter.setSelectedPosition(mTypefaceAdapter.getItemPosition(sticker.E()))
-                mColorAdapter.setSelectedPosition(mColorAdapter.getItemPosition(sticker.C()))
+            if (sticker is TextSticker) {
+                mTypefaceAdapter.setSelectedPosition(mTypefaceAdapter.data.indexOfFirst { it.b() == sticker.typeface })
+                mColorAdapter.setSelectedPosition(mColorAdapter.getItemPosition(sticker.textColor))
                 // Stored opacity is the slider value plus 55 (see ibAdd and
                 // applyStickerProperties), so 55 is taken off here. A sticker at 100 puts the
                 // slider at 45.
-                sb_opacity.progress = sticker.A() - 55
+                sb_opacity.progress = sticker.textAlpha - 55
             }
         }
 
@@ -124,16 +125,16 @@ class WatermarkActivity : BaseFunctionActivity() {
         })
 
         ibAdd.setOnClickListener {
-            val dialog = com.marvhong.videoeffect.stickers.f_2(context)
-            dialog.g(object : com.marvhong.videoeffect.stickers.f_2.c_2() {
-                override fun b(dialog: com.marvhong.videoeffect.stickers.f_2) {
-                    val text = dialog.b()
-                    // super.b is reached only for non-empty text, so an empty entry only shows a
-                    // toast.
+            val dialog = TextInputDialog(context)
+            dialog.setOnConfirmListener(object : TextInputDialog.OnConfirmListener() {
+                override fun onConfirm(dialog: TextInputDialog) {
+                    val text = dialog.inputText
+                    // super.onConfirm is reached only for non-empty text, so an empty entry only
+                    // shows a toast.
                     if (text.isEmpty()) {
                         this@WatermarkActivity.toast("请输入文字！")
                     } else {
-                        super.b(dialog)
+                        super.onConfirm(dialog)
                         d_2.b(
                             sticker_view,
                             text,
@@ -234,11 +235,11 @@ class WatermarkActivity : BaseFunctionActivity() {
     private fun applyStickerProperties() {
         val sticker = sticker_view.currentSticker
         // Only text stickers take typeface, color and opacity. Image stickers are left unchanged.
-        if (sticker is e_2) {
-            sticker.K(mTypefaceAdapter.checkData())
-            sticker.J(mColorAdapter.checkData())
-            sticker.G(sb_opacity.progress + 55)
-            sticker.F()
+        if (sticker is TextSticker) {
+            sticker.typeface = mTypefaceAdapter.checkData().b()
+            sticker.textColor = mColorAdapter.checkData()
+            sticker.textAlpha = sb_opacity.progress + 55
+            sticker.resizeText()
             sticker_view.invalidate()
         }
     }
@@ -292,7 +293,7 @@ class WatermarkActivity : BaseFunctionActivity() {
     }
 
     override fun export() {
-        if (sticker_view.s()) {
+        if (sticker_view.isNoneSticker()) {
             showTip(topbar, "未添加水印，无需导出")
             return
         }
@@ -301,7 +302,7 @@ class WatermarkActivity : BaseFunctionActivity() {
         sticker_view.isLocked = true
         showProgress("正在导出")
         thread {
-            val watermarkBit = sticker_view.k()
+            val watermarkBit = sticker_view.createBitmap()
             val matrix = Matrix()
             // The snapshot is stretched to the video's pixel size so an overlay at 0,0 covers the
             // whole frame. Example: a 540x960 snapshot over a 1080x1920 video scales by 2.0 on
