@@ -1,6 +1,6 @@
 // Stand-in for com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch of the xinlan
-// image-edit library (not served): ImageViewTouchBase with pinch zoom and one-finger pan, which
-// setScaleEnabled turns on and off.
+// image-edit library (not served): ImageViewTouchBase with pinch zoom (1x-4x) and one-finger pan
+// when zoomed, which setScaleEnabled turns on and off.
 package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
 
 import android.content.Context;
@@ -55,7 +55,10 @@ public class ImageViewTouch extends ImageViewTouchBase {
                 lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!scaleDetector.isInProgress() && event.getPointerCount() == 1) {
+                float[] values = new float[9];
+                suppMatrix.getValues(values);
+                // Panning only moves a zoomed-in image.
+                if (!scaleDetector.isInProgress() && event.getPointerCount() == 1 && values[0] > 1f) {
                     suppMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
                     applyMatrix();
                 }
