@@ -23,7 +23,7 @@ import lib.common.android.base.app.BaseApplication;
 import org.litepal.LitePal;
 import org.litepal.R;
 
-import support.boot.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 /**
  * Application class that holds a static handle to itself and builds the app's storage paths.
@@ -54,7 +54,7 @@ public class App extends BaseApplication {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext so the base context is already attached when
         // installing.
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public String getMusicPath() {

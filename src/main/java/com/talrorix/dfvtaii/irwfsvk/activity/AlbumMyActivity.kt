@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.doris.media.picker.model.MediaPickerParameter
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.util.PermissionUtils
+import com.quexin.pickmedialib.permission.PermissionHelper
 import com.talrorix.dfvtaii.irwfsvk.App
 import com.talrorix.dfvtaii.irwfsvk.adapter.AlbumAdapter
 import com.talrorix.dfvtaii.irwfsvk.adapter.SelectionListener
@@ -22,7 +22,7 @@ import com.talrorix.dfvtaii.irwfsvk.util.FileUtils
 
 import dqdhue.com.huawo.R
 
-import g.i.a.i0
+import com.hjq.permissions.XXPermissions
 
 import org.jetbrains.anko.startActivity
 
@@ -59,7 +59,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
         super.loadData()
 
 
-        if (i0.f(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )
@@ -169,8 +169,8 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
 
         // Either permission is enough to load, but the retry button asks only for
         // WRITE_EXTERNAL_STORAGE.
-        if (i0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-            || i0.f(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            || XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             loadImages()
         } else {
@@ -180,7 +180,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
                 "",
                 "去授权"
             ) {
-                PermissionUtils.requestPermissions(
+                PermissionHelper.requestPermission(
                     activity, App.getContext()
                         .getString(R.string.permission_camera_storage), {
                         loadImages()

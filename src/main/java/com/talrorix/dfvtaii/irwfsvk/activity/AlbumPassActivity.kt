@@ -33,7 +33,7 @@ import com.talrorix.dfvtaii.irwfsvk.entity.FolderModel
 import com.talrorix.dfvtaii.irwfsvk.utils.FileUtils
 import com.talrorix.dfvtaii.irwfsvk.utils.SpUtils
 import dqdhue.com.huawo.R
-import g.i.a.i0
+import com.hjq.permissions.XXPermissions
 import java.io.File
 import kotlin.concurrent.thread
 import org.litepal.LitePal
@@ -432,9 +432,9 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
             // mode is set before the permission check, so it stays -1 even when the rationale
             // dialog is shown instead of loading.
             mode = -1
-            // If either storage permission passes i0.f, the list loads. Otherwise the confirm
-            // button of the rationale dialog passes only MANAGE_EXTERNAL_STORAGE to i0.n.
-            if (i0.f(context, MANAGE_EXTERNAL_STORAGE) || i0.f(
+            // If either storage permission passes isGranted, the list loads. Otherwise the confirm
+            // button of the rationale dialog passes only MANAGE_EXTERNAL_STORAGE to startPermissionActivity.
+            if (XXPermissions.isGranted(context, MANAGE_EXTERNAL_STORAGE) || XXPermissions.isGranted(
                     context,
                     WRITE_EXTERNAL_STORAGE
                 )
@@ -451,7 +451,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
                         "授权",
                         2
                     ) { dialog, _ ->
-                        i0.n(activity, MANAGE_EXTERNAL_STORAGE)
+                        XXPermissions.startPermissionActivity(activity, MANAGE_EXTERNAL_STORAGE)
                         dialog.dismiss()
                     }
                     .w()
@@ -501,7 +501,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         if (!::adapter.isInitialized) {
             return
         }
-        if (i0.f(context, MANAGE_EXTERNAL_STORAGE) || i0.f(
+        if (XXPermissions.isGranted(context, MANAGE_EXTERNAL_STORAGE) || XXPermissions.isGranted(
                 context, WRITE_EXTERNAL_STORAGE
             )
         ) {

@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.b;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.MediaUtils;
-import com.quexin.pickmedialib.util.PermissionHelper;
+import com.quexin.pickmedialib.permission.PermissionHelper;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
 import com.talrorix.dfvtaii.irwfsvk.common.CommonActivity;
@@ -21,7 +21,7 @@ import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 
 import dqdhue.com.huawo.R;
 
-import lib.permission.core.PermissionChecker;
+import com.hjq.permissions.XXPermissions;
 import lib.ui.core.util.DisplayHelper;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class AudioActivity extends CommonActivity {
 
         // At start only MANAGE_EXTERNAL_STORAGE counts. Without it, the empty view offers a button
         // that opens the permission dialog.
-        if (PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             loadAudioList();
         } else {
             emptyVideo.show(false, "", "未授予储存权限，无法获取本地音频", "去授权", v -> showPermissionDialog(v));
@@ -83,7 +83,7 @@ public class AudioActivity extends CommonActivity {
         emptyVideo.hide();
         // Here either permission is enough, but this method is reached only from init or the grant
         // callback. With neither permission, the empty view is hidden and nothing loads.
-        if (PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionChecker.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")){
+        if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")){
             MediaUtils.queryAudios(activity, l -> onAudioListLoaded(l));
          }
 

@@ -49,7 +49,7 @@ import com.talrorix.dfvtaii.irwfsvk.utils.BitmapUtils
 import com.talrorix.dfvtaii.irwfsvk.utils.RedoUndoController
 
 import lib.image.edit.util.matrix.Matrix3x3
-import lib.permission.core.PermissionHelper
+import com.hjq.permissions.XXPermissions
 import lib.ui.view.util.Direction
 import lib.ui.view.util.ViewHelper
 
@@ -343,17 +343,17 @@ class DrawImageActivity : BaseActivity() {
                     // Saving is allowed if either storage permission is granted. Only
                     // MANAGE_EXTERNAL_STORAGE is requested, and the user has to tap save again
                     // afterwards.
-                    if (!PermissionHelper.isGranted(
+                    if (!XXPermissions.isGranted(
                             context,
                             "android.permission.MANAGE_EXTERNAL_STORAGE"
-                        ) && !PermissionHelper.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+                        ) && !XXPermissions.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
                     ) {
                         val dialog = QMUIDialog.MessageDialogBuilder(activity)
                         dialog.setTitle("使用该功能需要以下权限：")
                         dialog.setMessage("存储权限/照片权限说明:用于在保存绘画作品场景中读取和写入相册和文件内容")
                         dialog.addAction("取消", SaveCancelDismiss)
                         dialog.addAction(0, "授权", 2) { d, _ ->
-                            PermissionHelper.requestFromContext(
+                            XXPermissions.startPermissionActivity(
                                 context,
                                 "android.permission.MANAGE_EXTERNAL_STORAGE"
                             )
@@ -468,17 +468,17 @@ class DrawImageActivity : BaseActivity() {
             }
 
             // Same permission rule as saving: either permission is enough to open the picker.
-            3 -> if (!PermissionHelper.isGranted(
+            3 -> if (!XXPermissions.isGranted(
                     context,
                     "android.permission.MANAGE_EXTERNAL_STORAGE"
-                ) && !PermissionHelper.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+                ) && !XXPermissions.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
             ) {
                 val dialog = QMUIDialog.MessageDialogBuilder(activity)
                 dialog.setTitle("使用该功能需要以下权限：")
                 dialog.setMessage("存储权限/照片权限说明:用于在选取本地图片作画场景中读取和写入相册和文件内容")
                 dialog.addAction("取消", PermissionCancelDismiss)
                 dialog.addAction(0, "授权", 2) { d, _ ->
-                    PermissionHelper.requestFromActivity(
+                    XXPermissions.startPermissionActivity(
                         activity,
                         "android.permission.MANAGE_EXTERNAL_STORAGE"
                     )

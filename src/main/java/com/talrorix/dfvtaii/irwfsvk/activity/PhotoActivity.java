@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.b;
-import com.quexin.pickmedialib.b0.h_2;
+import com.quexin.pickmedialib.permission.PermissionHelper;
 import com.quexin.pickmedialib.p;
 import com.quexin.pickmedialib.q;
 import com.talrorix.dfvtaii.irwfsvk.App;
@@ -21,7 +21,7 @@ import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 
 import dqdhue.com.huawo.R;
 
-import g.i.a.i0;
+import com.hjq.permissions.XXPermissions;
 import g.k.a.p.f_2;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class PhotoActivity extends AdActivity {
 
         // Only MANAGE_EXTERNAL_STORAGE is checked here. Without it nothing is loaded, and the
         // empty view offers a button that opens the permission explanation dialog.
-        if (i0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             loadPhotos();
         } else {
             emptyVideo.h(false, "", "未授予储存权限，无法获取本地图片", "去授权", this::showPermissionDialog);
@@ -91,7 +91,7 @@ public class PhotoActivity extends AdActivity {
         emptyVideo.hide();
         // This check also accepts WRITE_EXTERNAL_STORAGE. If neither permission is held, no query
         // runs and the list keeps its current contents.
-        if (i0.f(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE) || i0.f(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE) || XXPermissions.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             q.s(activity, this::onPhotosLoaded);
         }
     }
@@ -114,7 +114,7 @@ public class PhotoActivity extends AdActivity {
      * onPermissionGranted.
      */
     private void requestStoragePermission(b dialog, int index) {
-        h_2.c(activity, App.getInstance().getString(R.string.permission_storage), this::onPermissionGranted, Manifest.permission
+        PermissionHelper.requestPermission(activity, App.getInstance().getString(R.string.permission_storage), this::onPermissionGranted, Manifest.permission
                 .MANAGE_EXTERNAL_STORAGE);
         dialog.dismiss();
     }

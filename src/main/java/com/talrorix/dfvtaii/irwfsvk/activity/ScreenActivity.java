@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.b0.h_2;
+import com.quexin.pickmedialib.permission.PermissionHelper;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
@@ -19,7 +19,7 @@ import com.talrorix.dfvtaii.irwfsvk.util.NotificationHelper;
 
 import dqdhue.com.huawo.R;
 
-import g.i.a.i0;
+import com.hjq.permissions.XXPermissions;
 import g.l.a.b.b;
 
 import java.util.HashMap;
@@ -114,8 +114,8 @@ public final class ScreenActivity extends BaseActivity {
                     clickView = view;
                     // The toggle runs directly only when both calls return true. Otherwise a
                     // dialog explains the audio and storage use first.
-                    if (i0.f(appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            && i0.f(appContext, "android.permission.RECORD_AUDIO")) {
+                    if (XXPermissions.isGranted(appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            && XXPermissions.isGranted(appContext, "android.permission.RECORD_AUDIO")) {
                         // Stop: resetting the base to now makes the chronometer read zero again on
                         // the next start.
                         if (isRecording) {
@@ -129,7 +129,7 @@ public final class ScreenActivity extends BaseActivity {
                             startMediaRecorder();
                         }
                     } else {
-                        // Cancel only dismisses the dialog. Authorize runs h_2.c for the same two
+                        // Cancel only dismisses the dialog. Authorize runs requestPermission for the same two
                         // permission names, with a callback that repeats the toggle.
                         com.qmuiteam.qmui.widget.dialog.d_2<com.qmuiteam.qmui.widget.dialog.b.a> dialogBuilder =
                                 new com.qmuiteam.qmui.widget.dialog.b.a(activity);
@@ -145,12 +145,12 @@ public final class ScreenActivity extends BaseActivity {
                                 new com.qmuiteam.qmui.widget.dialog.c_2.b() {
                                     @Override
                                     public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
-                                        h_2.c(
+                                        PermissionHelper.requestPermission(
                                                 activity,
                                                 App.getContext().getString(R.string.permission_camera_storage),
-                                                new h_2.b() {
+                                                new PermissionHelper.OnGranted() {
                                                     @Override
-                                                    public final void a() {
+                                                    public final void onGranted() {
                                                         // This must stay identical to the toggle in the
                                                         // branch above.
                                                         if (isRecording) {
@@ -167,7 +167,7 @@ public final class ScreenActivity extends BaseActivity {
                                                 },
                                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                                 "android.permission.RECORD_AUDIO");
-                                        // The dialog is dismissed after h_2.c returns.
+                                        // The dialog is dismissed after requestPermission returns.
                                         dialog.dismiss();
                                     }
                                 });

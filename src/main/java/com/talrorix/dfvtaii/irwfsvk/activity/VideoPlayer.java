@@ -53,7 +53,7 @@ public final class VideoPlayer extends BaseActivity {
          */
         public final void start(Context context, String title, String path) {
             if (context != null) {
-                org.jetbrains.anko.d.a.c(context, VideoPlayer.class, new l_2[]{p.a("title", title), p.a("VIDEO", path)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, VideoPlayer.class, new l_2[]{p.a("title", title), p.a("VIDEO", path)});
             }
         }
     }

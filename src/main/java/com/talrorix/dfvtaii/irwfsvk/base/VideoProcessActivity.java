@@ -84,7 +84,7 @@ public abstract class VideoProcessActivity extends BaseAppActivity {
     }
 
     protected void requestStoragePermission() {
-        PermissionHelper.request(this,
+        PermissionHelper.requestPermission(this,
                 App.getInstance().getString(R.string.permission_storage),
                 this::onPermissionGranted,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -34,7 +34,7 @@ import com.talrorix.dfvtaii.irwfsvk.entity.event.RefreshEvent;
 
 import dqdhue.com.huawo.R;
 
-import g.i.a.i0;
+import com.hjq.permissions.XXPermissions;
 import g.k.a.p.f_2;
 import g.k.a.p.h_2;
 
@@ -103,9 +103,9 @@ public class AddPlayerFragment extends BaseFragment {
     }
 
     private void checkPermissionAndLoad() {
-        // Loads only when i0.f returns true for either permission name; otherwise the list is left
+        // Loads only when isGranted returns true for either permission name; otherwise the list is left
         // as it is.
-        if (i0.f(activity, "android.permission.MANAGE_EXTERNAL_STORAGE") || i0.f(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             loadFiles();
         }
     }

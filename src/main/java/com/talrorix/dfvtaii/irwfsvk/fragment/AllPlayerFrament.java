@@ -33,7 +33,7 @@ import dqdhue.com.huawo.R;
 
 import f.a.a.a;
 
-import g.i.a.i0;
+import com.hjq.permissions.XXPermissions;
 import g.k.a.p.f_2;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class AllPlayerFrament extends BaseFragment {
 
 
     private void checkPermissionAndLoad() {
-        if (i0.f(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE") || i0.f(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Tab 0 loads videos from movies, tab 1 loads audio from music (loadAlbumFiles), and
             // tab 2 loads pictures (loadVideoFiles).
             switch (selectedTab) {

@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.MediaUtils;
-import com.quexin.pickmedialib.util.PermissionHelper;
+import com.quexin.pickmedialib.permission.PermissionHelper;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
 import com.talrorix.dfvtaii.irwfsvk.adapter.VideoPlayerAdapter;
@@ -140,7 +140,7 @@ public class PlayerVideoFragment extends BaseFragment {
                 .addAction("否", (dialog, index) -> dialog.dismiss())
                 .addAction("是", (dialog, index) -> {
                     String permission = App.getInstance().getString(R.string.permission_storage);
-                    PermissionHelper.request(activity, permission,
+                    PermissionHelper.requestPermission(activity, permission,
                             () -> loadVideosAfterPermission(),
                             "android.permission.MANAGE_EXTERNAL_STORAGE");
                     dialog.dismiss();

@@ -34,7 +34,7 @@ import com.talrorix.dfvtaii.irwfsvk.view.RecyclerCoverFlow;
 
 import dqdhue.com.huawo.R;
 
-import g.i.a.i0;
+import com.hjq.permissions.XXPermissions;
 import g.k.a.p.f_2;
 
 import java.util.ArrayList;
@@ -153,8 +153,8 @@ public class Zd1Fragment extends BaseFragment {
 
     private void checkStoragePermission() {
         // Either permission is enough to list the temp folder.
-        if (i0.f(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")
-                || i0.f(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                || XXPermissions.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             pickLocalMedia();
         }
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.b0.h_2;
+import com.quexin.pickmedialib.permission.PermissionHelper;
 import com.quexin.pickmedialib.n;
 import com.quexin.pickmedialib.q;
 import com.talrorix.dfvtaii.irwfsvk.App;
@@ -221,7 +221,7 @@ public abstract class BaseFunActivity extends BaseActivity {
     protected void requestStoragePermission() {
         // Asks for WRITE_EXTERNAL_STORAGE with the permission_storage text. Processing starts only
         // once it is granted.
-        h_2.c(this, App.getContext().getString(R.string.permission_storage),
+        PermissionHelper.requestPermission(this, App.getContext().getString(R.string.permission_storage),
                 () -> onPermissionGranted(), "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 

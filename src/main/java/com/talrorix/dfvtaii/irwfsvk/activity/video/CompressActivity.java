@@ -57,7 +57,7 @@ public final class CompressActivity extends BaseFunctionActivity {
         public final void start(Context context, String media) {
             if (context != null) {
                 // The input path goes under the "Video" extra.
-                org.jetbrains.anko.d.a.c(context, CompressActivity.class, new l_2[]{p.a("Video", media)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, CompressActivity.class, new l_2[]{p.a("Video", media)});
             }
         }
     }

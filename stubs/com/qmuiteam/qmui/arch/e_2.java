@@ -1,0 +1,69 @@
+// Stand-in for QMUI arch's QMUIActivity (com.qmuiteam:arch, not served), under the obfuscated name
+// base.BaseActivity extends: wraps the content in a SwipeBackLayout (swipe-back while canDragBack()
+// and an activity lies underneath) and routes the back key through doOnBackPressed().
+package com.qmuiteam.qmui.arch;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class e_2 extends AppCompatActivity {
+
+    /** Whether the user may close this screen by dragging from the left edge. */
+    protected boolean canDragBack() {
+        return true;
+    }
+
+    /** Back key handling; subclasses override it and call super to leave. */
+    protected void doOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        doOnBackPressed();
+    }
+
+    private SwipeBackLayout wrap(View content, ViewGroup.LayoutParams params) {
+        SwipeBackLayout layout = new SwipeBackLayout(this);
+        layout.setCallback(new SwipeBackLayout.Callback() {
+            @Override
+            public boolean canSwipeBack() {
+                return canDragBack() && j_2.canSwipeBack(e_2.this);
+            }
+
+            @Override
+            public void onSwipeBackFinished() {
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        });
+        if (content != null) {
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+            layout.addView(content, params);
+        }
+        return layout;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        SwipeBackLayout layout = wrap(null, null);
+        LayoutInflater.from(this).inflate(layoutResID, layout, true);
+        super.setContentView(layout);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(wrap(view, view.getLayoutParams()));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(wrap(view, params));
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for QMUI arch's QMUIFragment (com.qmuiteam:arch, not served), under the obfuscated name
+// base.BaseFragment extends: the fragment's view comes from O(), and Z(View) runs once it has been
+// created.
+package com.qmuiteam.qmui.arch;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+public abstract class f_2 extends Fragment {
+
+    /** Builds the fragment's root view. */
+    protected abstract View O();
+
+    /** Runs after the root view from O() has been created. */
+    protected void Z(View rootView) {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return O();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Z(view);
+    }
+}
