@@ -2,7 +2,7 @@ package c;
 
 // Stand-in for EpMedia's EpEditor (package VideoHandle, obfuscated as c.c_2): a builds the ffmpeg
 // command for the video's edits and runs the machine's ffmpeg on a worker thread, reporting to the
-// listener on that thread; c_3 is its OutputOption.
+// listener on that thread; merge joins several videos; c_3 is its OutputOption.
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,44 @@ public class c_2 {
             cmd.add("superfast");
         }
         cmd.add(output.outPath);
-        String[] argv = cmd.toArray(new String[0]);
+        run(cmd.toArray(new String[0]), listener);
+    }
+
+    /**
+     * EpEditor.merge: joins the videos one after another, each fitted into the first one's frame
+     * size, with their sound; re-encodes.
+     */
+    public static void merge(List<d_2> videos, c_3 output, e_2 listener) {
+        String[] size = FFmpegProcess.probe("-select_streams", "v:0", "-show_entries",
+                "stream=width,height", "-of", "csv=p=0", videos.get(0).path).trim().split(",");
+        String frame = size[0] + ":" + size[1];
+        List<String> cmd = new ArrayList<>();
+        cmd.add("ffmpeg");
+        cmd.add("-y");
+        StringBuilder graph = new StringBuilder();
+        StringBuilder concat = new StringBuilder();
+        for (int i = 0; i < videos.size(); i++) {
+            cmd.add("-i");
+            cmd.add(videos.get(i).path);
+            graph.append('[').append(i).append(":v]scale=").append(frame)
+                    .append(":force_original_aspect_ratio=decrease,pad=").append(frame)
+                    .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25[v").append(i).append("];");
+            concat.append("[v").append(i).append("][").append(i).append(":a]");
+        }
+        graph.append(concat).append("concat=n=").append(videos.size()).append(":v=1:a=1[outv][outa]");
+        cmd.add("-filter_complex");
+        cmd.add(graph.toString());
+        cmd.add("-map");
+        cmd.add("[outv]");
+        cmd.add("-map");
+        cmd.add("[outa]");
+        cmd.add("-preset");
+        cmd.add("superfast");
+        cmd.add(output.outPath);
+        run(cmd.toArray(new String[0]), listener);
+    }
+
+    private static void run(String[] argv, e_2 listener) {
         new Thread(() -> {
             FFmpegProcess process = new FFmpegProcess(argv);
             int code = process.run((percent, timeUs) -> listener.b(percent / 100f));

@@ -1,7 +1,7 @@
 package c;
 
 // Stand-in for EpMedia's EpVideo (package VideoHandle, obfuscated as c.d_2): the input video with
-// the edits asked for: b = clip, c = crop, a = addDraw.
+// the edits asked for: b = clip, c = crop, a = addDraw, addFilter = an ffmpeg filter graph.
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +32,12 @@ public class d_2 {
 
     public d_2 a(b draw) {
         draws.add(draw);
+        return this;
+    }
+
+    /** Adds an ffmpeg filter (or a graph of them, e.g. "[0:v]reverse;[0:a]areverse"). */
+    public d_2 addFilter(String filter) {
+        filters.add(filter);
         return this;
     }
 }

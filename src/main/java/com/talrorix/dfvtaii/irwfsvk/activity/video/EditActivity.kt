@@ -132,8 +132,8 @@ class EditActivity : BaseFunActivity() {
         }
     }
 
-    override fun onFunAction() {
-        TODO("Not yet implemented")
+    override fun startProcessing() {
+        exportVideo()
     }
 
     /**
@@ -660,7 +660,7 @@ class EditActivity : BaseFunActivity() {
      * First stage of export: trim to the slider range. CutCallback then passes the trimmed file on
      * to exportWithStickers.
      */
-    override fun exportVideo() {
+    fun exportVideo() {
         showProcessing()
         val inputPath = mMediaModel.path
         val cut = c.d_2(inputPath)
