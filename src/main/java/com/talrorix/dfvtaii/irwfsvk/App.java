@@ -21,7 +21,7 @@ import java.io.File;
 import lib.common.android.base.app.BaseApplication;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import dqdhue.com.huawo.R;
 
 import support.boot.ContextInstaller;
 
@@ -84,6 +84,14 @@ public class App extends BaseApplication {
         String filePath = getCachePath() + "/temp";
         FileUtils.ensureDirExists(filePath);
         return filePath;
+    }
+
+    /**
+     * Working folder for images made on the way to a video. Ends in "/", so a file name can be
+     * appended directly.
+     */
+    public String getImagePath() {
+        return getTempPath() + "/";
     }
 
     public String getPicturesPath() {

@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk;
 
+import dqdhue.com.huawo.R;
+
 /**
  * Integer constants whose names repeat their values, so a changed value needs its name changed
  * with it.
@@ -366,4 +368,145 @@ public final class ResourceIds {
   public static final int resource_2131231394 = 2131231394;
 
   public static final int resource_2131231539 = 2131231539;
+
+  // View ids read by name; each is the R.id of the same name.
+  public static final int btn_delete_album = R.id.btn_delete_album;
+
+  public static final int c_time = R.id.c_time;
+
+  public static final int cl_graffiti = R.id.cl_graffiti;
+
+  public static final int cl_text = R.id.cl_text;
+
+  public static final int details = R.id.details;
+
+  public static final int et_album_name = R.id.et_album_name;
+
+  public static final int et_check_password = R.id.et_check_password;
+
+  public static final int et_content = R.id.et_content;
+
+  public static final int et_set_password1 = R.id.et_set_password1;
+
+  public static final int et_set_password2 = R.id.et_set_password2;
+
+  public static final int et_update_password = R.id.et_update_password;
+
+  public static final int et_update_password1 = R.id.et_update_password1;
+
+  public static final int et_update_password2 = R.id.et_update_password2;
+
+  public static final int first_container = R.id.first_container;
+
+  public static final int image_edit = R.id.image_edit;
+
+  public static final int iv = R.id.iv;
+
+  public static final int iv_check_password_close = R.id.iv_check_password_close;
+
+  public static final int iv_check_password_confirm = R.id.iv_check_password_confirm;
+
+  public static final int iv_check_password_op = R.id.iv_check_password_op;
+
+  public static final int iv_create_album = R.id.iv_create_album;
+
+  public static final int iv_create_album_close = R.id.iv_create_album_close;
+
+  public static final int iv_create_album_confirm = R.id.iv_create_album_confirm;
+
+  public static final int iv_private_album = R.id.iv_private_album;
+
+  public static final int iv_set_password_close = R.id.iv_set_password_close;
+
+  public static final int iv_set_password_confirm = R.id.iv_set_password_confirm;
+
+  public static final int iv_set_password_op1 = R.id.iv_set_password_op1;
+
+  public static final int iv_set_password_op2 = R.id.iv_set_password_op2;
+
+  public static final int iv_update_password_close = R.id.iv_update_password_close;
+
+  public static final int iv_update_password_confirm = R.id.iv_update_password_confirm;
+
+  public static final int iv_update_password_op = R.id.iv_update_password_op;
+
+  public static final int iv_update_password_op1 = R.id.iv_update_password_op1;
+
+  public static final int iv_update_password_op2 = R.id.iv_update_password_op2;
+
+  public static final int last = R.id.last;
+
+  public static final int list2 = R.id.list2;
+
+  public static final int ll_redo_undo = R.id.ll_redo_undo;
+
+  public static final int next = R.id.next;
+
+  public static final int paint_panel = R.id.paint_panel;
+
+  public static final int qib_graffiti_close = R.id.qib_graffiti_close;
+
+  public static final int qib_graffiti_done = R.id.qib_graffiti_done;
+
+  public static final int qib_graffiti_e = R.id.qib_graffiti_e;
+
+  public static final int qib_graffiti_p = R.id.qib_graffiti_p;
+
+  public static final int qib_pick_image = R.id.qib_pick_image;
+
+  public static final int qib_screen = R.id.qib_screen;
+
+  public static final int qib_text_cancel = R.id.qib_text_cancel;
+
+  public static final int qib_text_done = R.id.qib_text_done;
+
+  public static final int qtv_text_color = R.id.qtv_text_color;
+
+  public static final int qtv_text_typeface = R.id.qtv_text_typeface;
+
+  public static final int rb_quality_low = R.id.rb_quality_low;
+
+  public static final int rb_quality_medium = R.id.rb_quality_medium;
+
+  public static final int rb_quality_very_low = R.id.rb_quality_very_low;
+
+  public static final int recycler_compress = R.id.recycler_compress;
+
+  public static final int recycler_edit_image_tab = R.id.recycler_edit_image_tab;
+
+  public static final int recycler_graffiti_color = R.id.recycler_graffiti_color;
+
+  public static final int recycler_home = R.id.recycler_home;
+
+  public static final int recycler_rate = R.id.recycler_rate;
+
+  public static final int recycler_text_color = R.id.recycler_text_color;
+
+  public static final int recycler_text_typeface = R.id.recycler_text_typeface;
+
+  public static final int redo_btn = R.id.redo_btn;
+
+  public static final int rg_frame = R.id.rg_frame;
+
+  public static final int rg_loop = R.id.rg_loop;
+
+  public static final int second_container = R.id.second_container;
+
+  public static final int seekbar_graffiti = R.id.seekbar_graffiti;
+
+  public static final int text_sticker_panel = R.id.text_sticker_panel;
+
+  public static final int topBar = R.id.topBar;
+
+  public static final int top_bar = R.id.top_bar;
+
+  public static final int topbar = R.id.topbar;
+
+  public static final int tv2 = R.id.tv2;
+
+  public static final int tv_update_password = R.id.tv_update_password;
+
+  public static final int undo_btn = R.id.undo_btn;
+
+  public static final int video_player = R.id.video_player;
 }

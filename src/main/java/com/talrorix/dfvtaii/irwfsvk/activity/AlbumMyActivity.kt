@@ -73,7 +73,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
         // Posting to the top bar delays the picker launch until the view's message queue runs it.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
             mPickerImg.let {
-                it.launch(App.getContext().createPickerParameter().max(50))
+                it.launch(App.getInstance().createPickerParameter().max(50))
             }
         }
     }
@@ -144,7 +144,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
             val subList = mAdapter.data.subList(1, mAdapter.data.size)
             val arrayList = arrayListOf<String>()
             arrayList.addAll(subList)
-            mTurnPreview.launch(ImgPreviewActivity.createIntent(mContext, arrayList, position - 1))
+            mTurnPreview.launch(ImgPreviewActivity.createIntent(context, arrayList, position - 1))
         }
     }
 
@@ -163,7 +163,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
 
         mAdapter = AlbumAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_album).layoutManager =
-            GridLayoutManager(mContext, 3)
+            GridLayoutManager(context, 3)
         (findViewById<RecyclerView>(R.id.recycler_album).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         findViewById<RecyclerView>(R.id.recycler_album).adapter = mAdapter
 
@@ -181,7 +181,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
                 "去授权"
             ) {
                 PermissionUtils.requestPermissions(
-                    activity, App.getContext()
+                    activity, App.getInstance()
                         .getString(R.string.permission_camera_storage), {
                         loadImages()
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -217,7 +217,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
                 Toast.makeText(this@AlbumPassActivity, "请输入相册名称！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val path = App.getContext().picturesFolder + "/" + text
+            val path = App.getInstance().picturesFolder + "/" + text
             val file = File(path)
             // Checks the name exactly as typed. Any existing file or folder with that name under
             // picturesFolder blocks creation.
@@ -228,7 +228,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
             dialog.dismiss()
             val folder = FolderModel()
             folder.name = text
-            FileUtils.createFolder(App.getContext().picturesFolder + "/" + text)
+            FileUtils.createFolder(App.getInstance().picturesFolder + "/" + text)
             // Drops any DelModel rows stored under the new album's name, so rows left under a
             // reused name do not apply to the new folder.
             LitePal.deleteAll(DelModel::class.java, "name = ?", text)
@@ -270,12 +270,12 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         }
     }
 
-    private fun loadData() {
+    override fun loadData() {
         val folders = ArrayList<FolderModel>()
         // A blank FolderModel always occupies index 0 of the data list. It also keeps itemCount at
         // 1 or more, so both views below are set to GONE after every load.
         folders.add(FolderModel())
-        folders.addAll(FileUtils.getFolders(App.getContext().picturesFolder))
+        folders.addAll(FileUtils.getFolders(App.getInstance().picturesFolder))
         // The folder scan runs on the caller's thread, which is a worker thread when called from
         // onResume. Only the adapter and view updates are posted to the UI thread.
         runOnUiThread {
@@ -409,7 +409,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
                 if (adapter.itemCount > 2) {
                     enterEditMode()
                 } else {
-                    showTip(findViewById(ResourceIds.topbar), "暂无相册可删除")
+                    showFailureTip(findViewById(ResourceIds.topbar), "暂无相册可删除")
                 }
             }
 

@@ -16,7 +16,7 @@ import com.quexin.pickmedialib.MediaUtils;
 import com.quexin.pickmedialib.util.PermissionHelper;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
-import com.talrorix.dfvtaii.irwfsvk.common.CommonActivity;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 
 import dqdhue.com.huawo.R;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Lists local audio files in a three-column grid and opens the tapped one in PlayAudioActivity.
  */
-public class AudioActivity extends CommonActivity {
+public class AudioActivity extends BaseActivity {
 
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
@@ -93,7 +93,7 @@ public class AudioActivity extends CommonActivity {
      * Replaces the whole adapter list. An empty result shows the adapter's empty_view layout.
      */
     private void onAudioListLoaded(ArrayList l) {
-        hideLoading();
+        dismissProgressDialog();
         adapter.setNewInstance(l);
     }
 

@@ -10,12 +10,12 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.talrorix.dfvtaii.irwfsvk.common.CommonActivity;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 
 import dqdhue.com.huawo.R;
 
-public class DetailActivity extends CommonActivity {
+public class DetailActivity extends BaseActivity {
 
 
     @BindView(R.id.topBar)

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.talrorix.dfvtaii.irwfsvk.common.CommonActivity;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.entity.ArticleModel;
 import com.talrorix.dfvtaii.irwfsvk.util.FileUtils2;
 import com.talrorix.dfvtaii.irwfsvk.view.ProgressWebView;
@@ -17,7 +17,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class DetailArtActivity extends CommonActivity {
+public class DetailArtActivity extends BaseActivity {
 
     @BindView(R.id.webView)
     ProgressWebView webView;
@@ -45,7 +45,7 @@ public class DetailArtActivity extends CommonActivity {
 
     private void loadArticleHtml(String originContent) {
         String title = "加载中...";
-        showLoading(title);
+        showProgress(title);
         // Parsing runs off the main thread. Every view update below is posted back through topBar,
         // because views may only be touched on the main thread.
         new Thread() {
@@ -75,7 +75,7 @@ public class DetailArtActivity extends CommonActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            hideLoading();
+                            dismissProgressDialog();
                             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
                         }
                     });
@@ -83,8 +83,8 @@ public class DetailArtActivity extends CommonActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            hideLoading();
-                            showErrorTip(topBar, "加载失败，请重试！");
+                            dismissProgressDialog();
+                            showFailureTip(topBar, "加载失败，请重试！");
                         }
                     });
                 }

@@ -602,7 +602,7 @@ class DrawImageActivity : BaseActivity() {
                     runOnUiThread(object : Runnable {
                         override fun run() {
                             dismissProgressDialog()
-                            toast("保存成功！可在系统相册查看~")
+                            showToast("保存成功！可在系统相册查看~")
                             finish()
                         }
                     })
@@ -647,7 +647,7 @@ class DrawImageActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun handleBackPress() {
+    override fun doOnBackPressed() {
         // Mode 0 is the plain image view; modes 1 and 2 route back through the panel's own close
         // button, which resets modeIndex to 0.
         when (modeIndex) {
@@ -662,11 +662,11 @@ class DrawImageActivity : BaseActivity() {
                     dialog.addAction("取消", ExitCancelDismiss)
                     dialog.addAction("确定") { d, _ ->
                         d.dismiss()
-                        super@DrawImageActivity.handleBackPress()
+                        super@DrawImageActivity.doOnBackPressed()
                     }
                     dialog.show()
                 } else {
-                    super.handleBackPress()
+                    super.doOnBackPressed()
                 }
             }
 

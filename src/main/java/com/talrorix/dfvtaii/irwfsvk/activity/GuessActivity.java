@@ -21,7 +21,6 @@ import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.entity.AddGuessModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.GuessModel;
-import com.talrorix.dfvtaii.irwfsvk.ui.HostActivity;
 import com.talrorix.dfvtaii.irwfsvk.utils.SQLdm;
 import com.talrorix.dfvtaii.irwfsvk.utils.ThisUtils;
 
@@ -56,7 +55,7 @@ public final class GuessActivity extends BaseActivity {
      * Runs the query and list building on a new started thread, then switches to the UI thread to
      * show the first item.
      */
-    private final void loadData() {
+    protected final void loadData() {
         showProgress("加载中");
         ThreadsKt.thread(true, false, null, null, -1, () -> {
             // The game type decides the headline, the hint and the source of the questions
@@ -96,7 +95,7 @@ public final class GuessActivity extends BaseActivity {
             // The progress dialog and the shown item are views, so they are updated on the UI
             // thread.
             runOnUiThread(() -> {
-                hideProgress();
+                dismissProgressDialog();
                 showCurrentItem();
             });
             return Unit.INSTANCE;
@@ -211,7 +210,7 @@ public final class GuessActivity extends BaseActivity {
         ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.details)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                HostActivity host = GuessActivity.this.activity;
+                BaseActivity host = GuessActivity.this.activity;
                 GuessModel model = GuessActivity.this.currentModel;
                 // Passes null when no question has been shown yet.
                 DetailActivity.start(host, model != null ? model.mDataModel : null);

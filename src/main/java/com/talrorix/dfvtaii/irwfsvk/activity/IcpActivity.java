@@ -56,8 +56,7 @@ public class IcpActivity extends BaseActivity {
      * to go back to.
      */
     @Override
-    protected void handleBack() {
-        super.handleBack();
+    protected void doOnBackPressed() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -87,6 +86,6 @@ public class IcpActivity extends BaseActivity {
      * The top bar arrow follows the same back rules as the system back key.
      */
     private void onTopBarBack(View view) {
-        handleBack();
+        doOnBackPressed();
     }
 }

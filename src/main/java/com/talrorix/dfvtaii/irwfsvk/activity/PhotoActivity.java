@@ -15,7 +15,7 @@ import com.quexin.pickmedialib.b0.h_2;
 import com.quexin.pickmedialib.p;
 import com.quexin.pickmedialib.q;
 import com.talrorix.dfvtaii.irwfsvk.App;
-import com.talrorix.dfvtaii.irwfsvk.ad.AdActivity;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
 import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * 全部图片
  */
 
-public class PhotoActivity extends AdActivity {
+public class PhotoActivity extends BaseActivity {
 
     @BindView(dqdhue.com.huawo.R.id.topBar)
     QMUITopBarLayout topBar;

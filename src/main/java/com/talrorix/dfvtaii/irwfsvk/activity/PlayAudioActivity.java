@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.p;
-import com.talrorix.dfvtaii.irwfsvk.ad.AdActivity;
+import com.quexin.pickmedialib.MediaModel;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 
 import dqdhue.com.huawo.R;
 
-public class PlayAudioActivity extends AdActivity {
+public class PlayAudioActivity extends BaseActivity {
 
     @BindView(dqdhue.com.huawo.R.id.topBar)
     QMUITopBarLayout topBar;
@@ -30,13 +30,14 @@ public class PlayAudioActivity extends AdActivity {
     @BindView(dqdhue.com.huawo.R.id.bannerView)
     FrameLayout bannerView;
 
-    private p model;
+    private MediaModel model;
     private MediaPlayer player;
 
     /**
-     * The model is sent under the "model" key, which init reads back, so p must be Parcelable.
+     * The model is sent under the "model" key, which init reads back, so MediaModel must be
+     * Parcelable.
      */
-    public static void start2(Context context, p model) {
+    public static void start2(Context context, MediaModel model) {
         Intent intent = new Intent(context, PlayAudioActivity.class);
         intent.putExtra("model", model);
         context.startActivity(intent);
@@ -53,9 +54,9 @@ public class PlayAudioActivity extends AdActivity {
         topBar.g().setOnClickListener(this::onBackClick);
 
         model = getIntent().getParcelableExtra("model");
-        title.setText(model.h());
+        title.setText(model.getName());
 
-        loadBanner(bannerView, findViewById(R.id.bannerView2));
+        showBanner(bannerView, findViewById(R.id.bannerView2));
 
         showProgress("加载中...");
         // prepare() blocks, so the player is built off the UI thread. The progress dialog is
@@ -83,7 +84,7 @@ public class PlayAudioActivity extends AdActivity {
     private void initPlayer() {
         try {
             player = new MediaPlayer();
-            player.setDataSource(model.i());
+            player.setDataSource(model.getPath());
             player.setLooping(true);
             player.prepare();
         } catch (Exception e) {

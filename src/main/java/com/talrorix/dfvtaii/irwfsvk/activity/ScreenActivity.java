@@ -50,7 +50,7 @@ public final class ScreenActivity extends BaseActivity {
             // The page cannot be closed while recording, so a session always ends through the
             // button.
             if (isRecording) {
-                showTip("正在录屏，请点击停止按钮...");
+                showToast("正在录屏，请点击停止按钮...");
             } else {
                 finish();
             }
@@ -114,8 +114,8 @@ public final class ScreenActivity extends BaseActivity {
                     clickView = view;
                     // The toggle runs directly only when both calls return true. Otherwise a
                     // dialog explains the audio and storage use first.
-                    if (i0.f(appContext, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            && i0.f(appContext, "android.permission.RECORD_AUDIO")) {
+                    if (i0.f(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            && i0.f(context, "android.permission.RECORD_AUDIO")) {
                         // Stop: resetting the base to now makes the chronometer read zero again on
                         // the next start.
                         if (isRecording) {
@@ -147,7 +147,7 @@ public final class ScreenActivity extends BaseActivity {
                                     public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
                                         h_2.c(
                                                 activity,
-                                                App.getContext().getString(R.string.permission_camera_storage),
+                                                App.getInstance().getString(R.string.permission_camera_storage),
                                                 new h_2.b() {
                                                     @Override
                                                     public final void a() {

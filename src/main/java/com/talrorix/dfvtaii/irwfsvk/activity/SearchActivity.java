@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void onResultItemClick(BaseQuickAdapter adapter, View view, int position){
         DataModel result = searchAdapter.getItem(position);
-        VideoPlayer.Companion.play(activity, result.title, result.movieContentType);
+        VideoPlayer.companion.start(activity, result.title, result.movieContentType);
     }
 
     private void setAdapterData() {

@@ -94,7 +94,7 @@ public final class VideoPlayer extends BaseActivity {
         txVideoPlayerController.setTitle("");
         ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).setController(txVideoPlayerController);
         ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).start();
-        setupContainers((FrameLayout) findCachedView(ResourceIds.first_container), (FrameLayout) findCachedView(ResourceIds.second_container));
+        showBanner((FrameLayout) findCachedView(ResourceIds.first_container), (FrameLayout) findCachedView(ResourceIds.second_container));
     }
 
     @Override

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.talrorix.dfvtaii.irwfsvk.common.AdManager;
 
 import dqdhue.com.huawo.R;
 
@@ -92,6 +94,52 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
 
     protected void onSystemPermissionBack() {
         System.out.println("BaseActivity-turnSystemPermissionBack");
+        loadData();
+    }
+
+    /**
+     * Loads the screen's content; runs again when the user comes back from the system permission
+     * page.
+     */
+    protected void loadData() {
+    }
+
+    protected void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Fills the given ad slots (banner containers) through AdManager.
+     */
+    protected void showBanner(View... slots) {
+        for (View slot : slots) {
+            AdManager.getInstance().showBanner(this, slot);
+        }
+    }
+
+    /**
+     * Gated actions: each trigger lets AdManager show its interstitial first and then runs the
+     * hook that the screen overrides.
+     */
+    protected void startLoad() {
+        AdManager.getInstance().showInterstitial(this, this::onLoadInitialState);
+    }
+
+    protected void onLoadInitialState() {
+    }
+
+    protected void startSave() {
+        AdManager.getInstance().showInterstitial(this, this::saveImageToGallery);
+    }
+
+    protected void saveImageToGallery() {
+    }
+
+    protected void onAddItemClick() {
+        AdManager.getInstance().showInterstitial(this, this::initImagePicker);
+    }
+
+    protected void initImagePicker() {
     }
 
     @Override

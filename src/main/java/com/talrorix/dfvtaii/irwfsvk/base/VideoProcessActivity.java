@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.quexin.pickmedialib.permission.PermissionHelper;
 import com.talrorix.dfvtaii.irwfsvk.App;
-import com.talrorix.dfvtaii.irwfsvk.activity.BaseAppActivity;
 import com.talrorix.dfvtaii.irwfsvk.util.FileUtils;
 import com.talrorix.dfvtaii.irwfsvk.util.GalleryUtils;
 
@@ -18,7 +17,7 @@ import java.io.File;
  * Base for screens that process the one video passed as "paramsPath1". processVideo runs once
  * storage write permission is granted.
  */
-public abstract class VideoProcessActivity extends BaseAppActivity {
+public abstract class VideoProcessActivity extends BaseActivity {
 
     protected String videoPath;
 

@@ -79,7 +79,7 @@ public class AddPlayerFragment extends BaseFragment {
      */
     private void onPickResult(PickerMediaResult result) {
         if (result.isPicked()) {
-            showLoading("视频过大,请稍等...");
+            showProgress("视频过大,请稍等...");
             // The add flow is the only one that launches the picker, and it uses requestCode 2.
             if (result.getRequestCode() == 2) {
                 for (MediaModel item : result.getResultData()) {
@@ -98,7 +98,7 @@ public class AddPlayerFragment extends BaseFragment {
     }
 
     private void onFilesLoaded(ArrayList<MediaModel> list) {
-        hideLoading();
+        dismissProgressDialog();
         adapter.setNewInstance(list);
     }
 
@@ -122,11 +122,11 @@ public class AddPlayerFragment extends BaseFragment {
             if (selectedItem != null) {
                 // Only type 2 items start the player; other types are ignored but still cleared.
                 if (selectedItem.getType() == 2) {
-                    VideoPlayer.Companion.start(activity, selectedItem.getName(), selectedItem.getPath());
+                    VideoPlayer.companion.start(activity, selectedItem.getName(), selectedItem.getPath());
                 }
             } else if (selectedModel != null) {
                 // Banner models pass movieContentType where local items pass a file path.
-                VideoPlayer.Companion.start(activity, selectedModel.title, selectedModel.movieContentType);
+                VideoPlayer.companion.start(activity, selectedModel.title, selectedModel.movieContentType);
             }
         } else if (pendingAction == 2) {
             PickerMediaParameter option = new PickerMediaParameter();
@@ -167,7 +167,7 @@ public class AddPlayerFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setTopInset(flFeed);
+        showFeed(flFeed);
         // subList(20, 30) shows items 20 to 29 and needs at least 30 entries in the repository
         // data.
         banner.setAdapter(new ImageBannerAdapter(DataRepository.getData().subList(20, 30)));

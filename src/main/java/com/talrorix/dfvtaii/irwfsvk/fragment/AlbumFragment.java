@@ -39,7 +39,7 @@ public class AlbumFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setTopInset(flFeed);
+        showFeed(flFeed);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class AllPlayerFrament extends BaseFragment {
 
 
     private void onVideoListLoaded(ArrayList<MediaModel> list) {
-        hideLoading();
+        dismissProgressDialog();
         adapter.setNewInstance(list);
     }
 
@@ -107,7 +107,7 @@ public class AllPlayerFrament extends BaseFragment {
     private void onPickResult(PickerMediaResult result) {
         if (result.isPicked()) {
             // Hidden by whichever load callback the later refresh triggers.
-            showLoading("");
+            showProgress("");
             // the request code is the tab the pick was started from
             switch (result.getRequestCode()) {
                 case 2:
@@ -142,7 +142,7 @@ public class AllPlayerFrament extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setTopInset(fl);
+        showFeed(fl);
         qibAdd.setOnClickListener(v -> onAddClick(v));
         checkList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         tabAdapter = new CheckAdapter(Arrays.asList(tabs));
@@ -188,7 +188,7 @@ public class AllPlayerFrament extends BaseFragment {
                         PlayAudioActivity.start2(context, selectedItem);
                         break;
                     case 2:
-                        VideoPlayer.Companion.start(activity, selectedItem.getName(), selectedItem.getPath());
+                        VideoPlayer.companion.start(activity, selectedItem.getName(), selectedItem.getPath());
                         break;
                 }
             }
@@ -230,12 +230,12 @@ public class AllPlayerFrament extends BaseFragment {
     }
 
     private void onAllListLoaded(ArrayList<MediaModel> list) {
-        hideLoading();
+        dismissProgressDialog();
         adapter.setNewInstance(list);
     }
 
     private void onAlbumListLoaded(ArrayList<MediaModel> list) {
-        hideLoading();
+        dismissProgressDialog();
         adapter.setNewInstance(list);
     }
 
@@ -257,7 +257,7 @@ public class AllPlayerFrament extends BaseFragment {
     private void onTabSelected(BaseQuickAdapter baseAdapter, View view, int position) {
         selectedTab = position;
         checkPermissionAndLoad();
-        tabAdapter.setCheckedPosition(position);
+        tabAdapter.setSelectedPosition(position);
     }
 
     private void onAddClick(View view) {

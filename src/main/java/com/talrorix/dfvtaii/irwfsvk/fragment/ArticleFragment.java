@@ -45,7 +45,7 @@ public class ArticleFragment extends BaseFragment {
     private CheckAdapter tabAdapter;
 
     private void onTabClick(BaseQuickAdapter baseAdapter, View view, int position) {
-        tabAdapter.setCheckedPosition(position);
+        tabAdapter.setSelectedPosition(position);
         // Each tab position maps to its own repository category key, not to its label.
         switch (position) {
             case 0:
@@ -77,14 +77,14 @@ public class ArticleFragment extends BaseFragment {
     }
 
     private void loadArticles() {
-        showLoading("正在加载...");
-        // Starts the load thread from the view's queue, after showLoading.
+        showProgress("正在加载...");
+        // Starts the load thread from the view's queue, after showProgress.
         flFeed.post(() -> startLoad());
     }
 
     private void onArticlesLoaded() {
         listAdapter.setNewInstance(articles);
-        hideLoading();
+        dismissProgressDialog();
     }
 
     private void fetchArticles() {
@@ -116,7 +116,7 @@ public class ArticleFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setTopInset(flFeed);
+        showFeed(flFeed);
         // Six columns fit all six tabs in one row.
         funList.setLayoutManager(new GridLayoutManager(context,6));
         tabAdapter = new CheckAdapter(Arrays.asList(categories));

@@ -24,7 +24,7 @@ public class GuessFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setFeedView(flFeed);
+        showFeed(flFeed);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GuessFragment extends BaseFragment {
      */
     private void startGuess() {
         if (pendingAction != -1) {
-            GuessActivity.Companion.launch(context, 1);
+            GuessActivity.Companion.start(context, 1);
         }
         pendingAction = -1;
     }

@@ -61,7 +61,7 @@ public class PlayerVideoFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setFeedView(flFeed);
+        showFeed(flFeed);
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         rv.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 10)));
         adapter = new VideoPlayerAdapter();
@@ -102,7 +102,7 @@ public class PlayerVideoFragment extends BaseFragment {
             int random = new Random().nextInt(videos.size() - 8);
             adapter.setNewInstance(videos.subList(random, random + 8));
         } else if (selectedVideo != null) {
-            VideoPlayer.companion.launch(activity, selectedVideo.getName(), selectedVideo.getPath());
+            VideoPlayer.companion.start(activity, selectedVideo.getName(), selectedVideo.getPath());
         }
         pendingAction = -1;
         selectedVideo = null;
@@ -110,7 +110,7 @@ public class PlayerVideoFragment extends BaseFragment {
 
     private void onVideosLoaded(ArrayList newVideos) {
         emptyVideo.hide();
-        hideLoading();
+        dismissProgressDialog();
         // The adapter may show a subList view of this list, so the list must not change size while
         // it is shown.
         videos = newVideos;

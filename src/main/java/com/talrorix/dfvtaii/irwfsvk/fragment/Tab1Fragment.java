@@ -70,7 +70,7 @@ public class Tab1Fragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        setFeedView(flFeed);
+        showFeed(flFeed);
         rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         videos = VideoModel.getVideo(context, "json/剪辑教学技巧.json");
         // The tutorial list must hold at least 80 entries, or subList throws. The row shows
@@ -147,7 +147,7 @@ public class Tab1Fragment extends BaseFragment {
                     WatermarkActivity.Companion.launch(context, result.getFirstPath(), 1);
                     break;
                 case 8:
-                    CompressActivity.companion.launch(activity, result.getFirstPath());
+                    CompressActivity.companion.start(activity, result.getFirstPath());
                     break;
                 case 9:
                     MirrorActivity.launch(context, result.getFirstPath());
@@ -165,7 +165,7 @@ public class Tab1Fragment extends BaseFragment {
                     startActivity(new Intent(context, ScreenActivity.class));
                     break;
                 case 7:
-                    GuessActivity.Companion.launchWithType(context, guessTitle, 2);
+                    GuessActivity.Companion.start(context, guessTitle, 2);
                     break;
                 default:
                     pickerLauncher.launch(new MediaPickerParameter()
@@ -176,7 +176,7 @@ public class Tab1Fragment extends BaseFragment {
         // A tapped video is launched independently of the request code. Both are reset, so each
         // runs only once.
         if (selectedVideo != null) {
-            VideoPlayer.companion.launch(context, selectedVideo.title, selectedVideo.url);
+            VideoPlayer.companion.start(context, selectedVideo.title, selectedVideo.url);
         }
         selectedVideo = null;
         pendingRequestCode = -1;

@@ -15,7 +15,6 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
 import com.talrorix.dfvtaii.irwfsvk.adapter.ChoiceAdapter;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseFragment;
-import com.talrorix.dfvtaii.irwfsvk.core.CoreFragment;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 import com.talrorix.dfvtaii.irwfsvk.util.TypeSelectListener;
 
@@ -46,7 +45,7 @@ public class TypeFragment extends BaseFragment implements TypeSelectListener {
      * is used as the page index.
      */
     private String[] tabTitles = {"精选影视", "人气影视"};
-    private ArrayList<CoreFragment> fragments;
+    private ArrayList<BaseFragment> fragments;
 
 
     private void initPager() {
@@ -63,9 +62,9 @@ public class TypeFragment extends BaseFragment implements TypeSelectListener {
      * Pages come from a fixed list built once in initPager. getItem returns those same instances.
      */
     private class TypePagerAdapter extends FragmentPagerAdapter {
-        private List<CoreFragment> fragmentList;
+        private List<BaseFragment> fragmentList;
 
-        public TypePagerAdapter(FragmentManager fm, List<CoreFragment> fragmentList) {
+        public TypePagerAdapter(FragmentManager fm, List<BaseFragment> fragmentList) {
             super(fm);
             this.fragmentList = fragmentList;
         }

@@ -112,7 +112,7 @@ public class VideoEditFragment extends BaseFragment {
                     MirrorActivity.start(context, result.getFirstPath());
                     break;
                 case 7://压缩
-                    CompressActivity.Companion.start(activity, result.getFirstPath());
+                    CompressActivity.companion.start(activity, result.getFirstPath());
                     break;
                 case 8:
                     // Cases 8 and 9 open the same screen and differ only in the last argument.

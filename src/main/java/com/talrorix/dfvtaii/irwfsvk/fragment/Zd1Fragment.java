@@ -95,7 +95,7 @@ public class Zd1Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         showFeed(flFeed);
 
         // category list
@@ -178,12 +178,12 @@ public class Zd1Fragment extends BaseFragment {
     }
 
     private void onMediaListLoaded(ArrayList<MediaModel> mediaList) {
-        hideLoading();
+        dismissProgressDialog();
         mediaAdapter.setNewInstance(mediaList);
     }
 
     private void onCategoryClick(BaseQuickAdapter adapter, View view, int position) {
-        categoryAdapter.setCheckPosition(position);
+        categoryAdapter.setSelectedPosition(position);
         // Positions outside 0–4 keep the previous category and simply reload it.
         switch (position) {
             case 0:
@@ -223,7 +223,7 @@ public class Zd1Fragment extends BaseFragment {
 
     private void onMediaPicked(PickerResult result) {
         if (result.isPicked()) {
-            showLoading("视频过大,请稍等...");
+            showProgress("视频过大,请稍等...");
             // Files are copied only for the picker launched with request code 2; any other code
             // just triggers a refresh.
             if (result.getRequestCode() == 2) {
@@ -247,10 +247,10 @@ public class Zd1Fragment extends BaseFragment {
                 // is ignored.
                 if (selectedMedia != null) {
                     if (selectedMedia.getType() == 2) {
-                        VideoPlayer.Companion.start(activity, selectedMedia.getName(), selectedMedia.getPath());
+                        VideoPlayer.companion.start(activity, selectedMedia.getName(), selectedMedia.getPath());
                     }
                 } else if (selectedMovie != null) {
-                    VideoPlayer.Companion.start(activity, selectedMovie.title, selectedMovie.movieContentType);
+                    VideoPlayer.companion.start(activity, selectedMovie.title, selectedMovie.movieContentType);
                 }
                 break;
             case 1:

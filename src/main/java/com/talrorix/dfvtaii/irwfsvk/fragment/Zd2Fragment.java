@@ -38,7 +38,7 @@ public class Zd2Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         showFeed(flFeed);
         rv.setLayoutManager(new LinearLayoutManager(context));
         movieAdapter = new ArticleDetailAdapter();
@@ -73,7 +73,7 @@ public class Zd2Fragment extends BaseFragment {
     }
 
     private void updateMovieList() {
-        hideLoading();
+        dismissProgressDialog();
         movieAdapter.setNewInstance(movieList);
     }
 

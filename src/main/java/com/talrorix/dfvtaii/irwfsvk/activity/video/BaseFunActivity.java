@@ -101,8 +101,8 @@ public abstract class BaseFunActivity extends BaseActivity {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
                     dismissProgress();
-                    q.w(mContext, path);
-                    q.w(mContext, path);
+                    q.w(context, path);
+                    q.w(context, path);
                     n.c(path);
                     Toast.makeText(getApplicationContext(), "可能格式不支持或已处理过，请更换视频", Toast.LENGTH_SHORT).show();
                     // Only the first FunCallback is used. Any extra ones are ignored, and passing
@@ -122,12 +122,12 @@ public abstract class BaseFunActivity extends BaseActivity {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> {
                     dismissProgress();
-                    q.w(mContext, path);
+                    q.w(context, path);
                     if (callback != null && callback.length > 0)
                         callback[0].success();
                     // With directFinish false the screen stays open after a successful save.
                     if (directFinish) {
-                        Toast.makeText(mContext, "保存成功~", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "保存成功~", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 });
@@ -165,9 +165,9 @@ public abstract class BaseFunActivity extends BaseActivity {
             public void a() {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
-                    hideLoading();
-                    q.b(mContext, path);
-                    q.a(mContext, path);
+                    dismissProgress();
+                    q.b(context, path);
+                    q.a(context, path);
                     n.d(path);
                 });
             }
@@ -181,11 +181,11 @@ public abstract class BaseFunActivity extends BaseActivity {
             public void onSuccess() {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> {
-                    hideLoading();
-                    q.w(mContext, path);
+                    dismissProgress();
+                    q.w(context, path);
                     // The title is the file name after the last '/', e.g. "/a/VID_1.mp4" gives
                     // "VID_1.mp4". With no '/', lastIndexOf gives -1 and the whole path is used.
-                    VideoPlayer.companion.start(mContext, path.substring(path.lastIndexOf("/") + 1), path);
+                    VideoPlayer.companion.start(context, path.substring(path.lastIndexOf("/") + 1), path);
                     finish();
                 });
             }
@@ -221,7 +221,7 @@ public abstract class BaseFunActivity extends BaseActivity {
     protected void requestStoragePermission() {
         // Asks for WRITE_EXTERNAL_STORAGE with the permission_storage text. Processing starts only
         // once it is granted.
-        h_2.c(this, App.getContext().getString(R.string.permission_storage),
+        h_2.c(this, App.getInstance().getString(R.string.permission_storage),
                 () -> onPermissionGranted(), "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 

@@ -146,7 +146,7 @@ class ChangeCoverActivity : BaseFunActivity() {
                 // pos为当前播放位置对应的滚动距离
                 val pos: Double =
                     video_filter_player.currentPosition / 1000.0 * f_2.a(
-                        _activity,
+                        activity,
                         50
                     )
                 scroll_view.smoothScrollTo(pos.toInt(), 0)
@@ -170,7 +170,7 @@ class ChangeCoverActivity : BaseFunActivity() {
         showProgress("")
         // 保存选中的封面图片
         val coverFile = BitmapUtils.saveBitmap(activity, thumbnails[coverIndex])
-        val savePath = App.getContext().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
+        val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
         // runCmd is invoked from a GlobalScope coroutine, so its callbacks may arrive off the main
         // thread. Any UI work goes through runOnUiThread.
         GlobalScope.launch {

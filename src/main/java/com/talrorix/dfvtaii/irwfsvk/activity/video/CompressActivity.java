@@ -82,7 +82,7 @@ public final class CompressActivity extends BaseFunctionActivity {
     public void runProcessing() {
         BaseFunctionActivity.showLoading(this, "正在导出", 0, 2, null);
         // Each export gets a new name, e.g. <movies>/VID_<timestamp>.mp4.
-        String store = App.getContext().getMoviesPath() + "/VID_" + FileUtils.getTimestamp() + ".mp4";
+        String store = App.getInstance().getMoviesPath() + "/VID_" + FileUtils.getTimestamp() + ".mp4";
         RxFFmpegCommandList build = new RxFFmpegCommandList();
         // ffmpeg reads options left to right and takes the last argument as the output, so store
         // must stay last.
@@ -98,7 +98,7 @@ public final class CompressActivity extends BaseFunctionActivity {
 
     @Override
     protected void showFailureDialog(String msg) {
-        b.a builder = new b.a(this.mContext);
+        b.a builder = new b.a(this.context);
         // A null or empty msg falls back to the default failure text.
         builder.C((msg == null || msg.length() == 0) ? "压缩失败，视频有误或格式不支持！" : msg);
         builder.u(false);
@@ -109,7 +109,7 @@ public final class CompressActivity extends BaseFunctionActivity {
 
     @Override
     protected void onProcessSuccess(String savePath) {
-        q.w(this.mContext, savePath);
+        q.w(this.context, savePath);
         Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
         o.show();
         finish();
@@ -133,7 +133,7 @@ public final class CompressActivity extends BaseFunctionActivity {
             }
         });
         RecyclerView recycler_compress = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
-        recycler_compress.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
+        recycler_compress.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recycler_compress2 = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
         recycler_compress2.setAdapter(mCompressAdapter);
         mCompressAdapter2 = new CompressAdapter(BtnModel.getCheck().subList(3, 6));
@@ -146,7 +146,7 @@ public final class CompressActivity extends BaseFunctionActivity {
             }
         });
         RecyclerView recycler_rate = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
-        recycler_rate.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
+        recycler_rate.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recycler_rate2 = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
         recycler_rate2.setAdapter(mCompressAdapter2);
     }

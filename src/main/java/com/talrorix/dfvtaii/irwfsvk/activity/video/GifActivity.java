@@ -53,7 +53,7 @@ public final class GifActivity extends BaseFunctionActivity {
     public void runProcessing() {
         BaseFunctionActivity.showLoading(this, "正在导出", 0, 2, null);
         StringBuilder sb = new StringBuilder();
-        App app = App.getContext();
+        App app = App.getInstance();
         sb.append(app.getPicturesPath());
         sb.append("/IMG_");
         sb.append(FileUtils.getTimestamp());
@@ -110,7 +110,7 @@ public final class GifActivity extends BaseFunctionActivity {
 
     @Override
     protected void showFailureDialog(String msg) {
-        b.a builder = new b.a(this.mContext);
+        b.a builder = new b.a(this.context);
         // A null or empty msg falls back to the default GIF failure text.
         builder.C((msg == null || msg.length() == 0) ? "视频转GIF失败，视频有误或格式不支持！" : msg);
         builder.u(false);
@@ -121,7 +121,7 @@ public final class GifActivity extends BaseFunctionActivity {
 
     @Override
     protected void onProcessSuccess(String savePath) {
-        g.f.a.a.k.a.j(this.mContext, savePath);
+        g.f.a.a.k.a.j(this.context, savePath);
         Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
         o.show();
         finish();
@@ -131,7 +131,7 @@ public final class GifActivity extends BaseFunctionActivity {
     protected void init() {
         super.init();
         ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).x("视频转GIF");
-        setupContainers((FrameLayout) findCachedView(ResourceIds.first_container), (FrameLayout) findCachedView(ResourceIds.second_container));
+        showBanner((FrameLayout) findCachedView(ResourceIds.first_container), (FrameLayout) findCachedView(ResourceIds.second_container));
         ((RadioGroup) findCachedView(ResourceIds.rg_frame)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {

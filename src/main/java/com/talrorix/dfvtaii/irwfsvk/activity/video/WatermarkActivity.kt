@@ -61,7 +61,7 @@ class WatermarkActivity : BaseFunctionActivity() {
     override fun init() {
         super.init()
 
-        setupContainers(container, stickerContainer)
+        showBanner(container, stickerContainer)
 
         watermarkType = intent.getIntExtra("type", 0)
         when (watermarkType) {
@@ -137,8 +137,8 @@ class WatermarkActivity : BaseFunctionActivity() {
                         d_2.b(
                             sticker_view,
                             text,
-                            mColorAdapter.checkData(),
-                            mTypefaceAdapter.checkData(),
+                            mColorAdapter.getSelectedItem(),
+                            mTypefaceAdapter.getSelectedItem(),
                             sb_opacity.progress + 55
                         )
                     }
@@ -235,8 +235,8 @@ class WatermarkActivity : BaseFunctionActivity() {
         val sticker = sticker_view.currentSticker
         // Only text stickers take typeface, color and opacity. Image stickers are left unchanged.
         if (sticker is e_2) {
-            sticker.K(mTypefaceAdapter.checkData())
-            sticker.J(mColorAdapter.checkData())
+            sticker.K(mTypefaceAdapter.getSelectedItem())
+            sticker.J(mColorAdapter.getSelectedItem())
             sticker.G(sb_opacity.progress + 55)
             sticker.F()
             sticker_view.invalidate()
@@ -293,7 +293,7 @@ class WatermarkActivity : BaseFunctionActivity() {
 
     override fun export() {
         if (sticker_view.s()) {
-            showTip(topbar, "未添加水印，无需导出")
+            showFailureTip(topbar, "未添加水印，无需导出")
             return
         }
         // Locked so the stickers cannot change while the snapshot is taken and encoded. The error
@@ -310,14 +310,14 @@ class WatermarkActivity : BaseFunctionActivity() {
 
             matrix.postScale(scale, video_player.videoHeight * 1f / watermarkBit.height)
             val scaleBit = Bitmap.createBitmap(watermarkBit, 0, 0, watermarkBit.width, watermarkBit.height, matrix, true)
-            val tmpPath = BitmapUtils.saveBitmap(context, scaleBit, App.getContext().tempPath)
+            val tmpPath = BitmapUtils.saveBitmap(context, scaleBit, App.getInstance().tempPath)
             Log.i("8989", "doExport: $tmpPath")
             runOnUiThread {
                 // The output keeps the input's text from its first "." onward. "/x/a.mp4" gives
                 // ".mp4".
                 val savePath = String.format(
                     "%s/VID_%s%s",
-                    App.getContext().moviesPath,
+                    App.getInstance().moviesPath,
                     FileUtils.getFileName(),
                     getInputPath().substring(getInputPath().indexOf("."))
                 )
