@@ -83,7 +83,7 @@ public abstract class VideoProcessActivity extends BaseActivity {
     }
 
     protected void requestStoragePermission() {
-        PermissionHelper.request(this,
+        PermissionHelper.requestPermission(this,
                 App.getInstance().getString(R.string.permission_storage),
                 this::onPermissionGranted,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
