@@ -34,8 +34,7 @@ public class PlayAudioActivity extends BaseActivity {
     private MediaPlayer player;
 
     /**
-     * The model is sent under the "model" key, which init reads back, so MediaModel must be
-     * Parcelable.
+     * The model is sent under the "model" key, which init reads back, so MediaModel must be Parcelable.
      */
     public static void start2(Context context, MediaModel model) {
         Intent intent = new Intent(context, PlayAudioActivity.class);
