@@ -13,7 +13,7 @@ import com.talrorix.dfvtaii.irwfsvk.common.AdManager;
 
 import dqdhue.com.huawo.R;
 
-import g.k.a.p.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -166,9 +166,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isImmersiveEnabled()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         context = this;
         this.activity = this;
