@@ -11,8 +11,16 @@ for d in target/aar/x/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   [ -n "$p" ] && packages+=("$p")
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+assets=() odd=()
+if [ -d src/main/assets ]; then
+  # aapt refuses asset names outside ASCII (json/剪辑教学技巧.json): it skips them, and they are
+  # added to the package afterwards.
+  ignore='!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~'
+  while IFS= read -r f; do odd+=("$f"); ignore+=":!${f##*/}"; done \
+    < <(cd src/main && find assets -type f | LC_ALL=C grep '[^ -~]' || true)
+  assets=(-A src/main/assets --ignore-assets "$ignore")
+fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
   "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$gen" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" -F target/resources.ap_
+[ ${#odd[@]} -eq 0 ] || (cd src/main && jar uMf ../../target/resources.ap_ "${odd[@]}")

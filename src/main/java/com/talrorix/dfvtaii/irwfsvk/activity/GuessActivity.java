@@ -22,7 +22,7 @@ import com.talrorix.dfvtaii.irwfsvk.entity.AddGuessModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.GuessModel;
 import com.talrorix.dfvtaii.irwfsvk.ui.HostActivity;
-import com.talrorix.dfvtaii.irwfsvk.utils.SQLdm;
+import com.talrorix.dfvtaii.irwfsvk.util.DataRepository;
 import com.talrorix.dfvtaii.irwfsvk.utils.ThisUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class GuessActivity extends BaseActivity {
             // The game type decides the headline, the hint and the source of the questions
             if (type != 0) {
                 // Types 1 and 2 take fixed slices of the full data: rows 20 to 99 and 320 to 399,
-                // 80 each, so queryAllData must return at least 400 rows or subList throws.
+                // 80 each, so getAllData must return at least 400 rows or subList throws.
                 if (type != 1) {
                     if (type != 2) {
                         // Any other type, including the -1 default, leaves datamodels as it was.
@@ -70,24 +70,24 @@ public final class GuessActivity extends BaseActivity {
                             ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜类型");
                             TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                             tv2.setText("根据图片猜猜该电影属于什么类型？");
-                            datamodels = SQLdm.queryDataType();
+                            datamodels = DataRepository.queryDataType();
                         }
                     } else {
                         TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                         tv2.setText("猜猜上面图片是哪部影视？");
-                        datamodels = SQLdm.queryAllData().subList(320, 400);
+                        datamodels = DataRepository.getAllData().subList(320, 400);
                     }
                 } else {
                     ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜剧");
                     TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                     tv2.setText("根据图片猜猜该部电影下列哪个影星主演的？");
-                    datamodels = SQLdm.queryAllData().subList(20, 100);
+                    datamodels = DataRepository.getAllData().subList(20, 100);
                 }
             } else {
                 ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).x("猜剧情");
                 TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                 tv2.setText("根据图片猜猜是什么剧情？");
-                datamodels = SQLdm.queryHomeList(title);
+                datamodels = DataRepository.queryHomeList(title);
             }
             guessList = ThisUtils.getGuess(datamodels, type);
             // Set before the first item is shown, because the next and confirm handlers compare

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.talrorix.dfvtaii.irwfsvk.adapter.ArticleListAdapter;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
-import com.talrorix.dfvtaii.irwfsvk.data.DataRepository;
+import com.talrorix.dfvtaii.irwfsvk.util.DataRepository;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 
 import dqdhue.com.huawo.R;

@@ -27,7 +27,7 @@ import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
 import com.talrorix.dfvtaii.irwfsvk.adapter.ImageBannerAdapter;
 import com.talrorix.dfvtaii.irwfsvk.adapter.PlayerAdapter;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseFragment;
-import com.talrorix.dfvtaii.irwfsvk.data.DataRepository;
+import com.talrorix.dfvtaii.irwfsvk.util.DataRepository;
 import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.event.RefreshEvent;
@@ -170,7 +170,7 @@ public class AddPlayerFragment extends BaseFragment {
         setTopInset(flFeed);
         // subList(20, 30) shows items 20 to 29 and needs at least 30 entries in the repository
         // data.
-        banner.setAdapter(new ImageBannerAdapter(DataRepository.getData().subList(20, 30)));
+        banner.setAdapter(new ImageBannerAdapter(DataRepository.getAllData().subList(20, 30)));
         banner.setLoopTime(4000);
         banner.setOnBannerListener(new OnBannerListener<DataModel>() {
             @Override

@@ -14,7 +14,7 @@ import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
 import com.talrorix.dfvtaii.irwfsvk.adapter.ArticleListAdapter;
 import com.talrorix.dfvtaii.irwfsvk.adapter.CheckAdapter;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseFragment;
-import com.talrorix.dfvtaii.irwfsvk.data.DataRepository;
+import com.talrorix.dfvtaii.irwfsvk.util.DataRepository;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 
 import dqdhue.com.huawo.R;

@@ -169,7 +169,7 @@ public class Zd1Fragment extends BaseFragment {
 
     private void loadMoviesInBackground() {
         // Runs off the main thread; the adapter is only touched back on the UI thread.
-        movieList = DataRepository.getByCategory(category);
+        movieList = DataRepository.getDataByCategory(category);
         activity.runOnUiThread(this::updateCoverFlow);
     }
 

@@ -78,7 +78,7 @@ public class Zd2Fragment extends BaseFragment {
     }
 
     private void loadMovies() {
-        movieList = DataRepository.getByCategory("犯罪");
+        movieList = DataRepository.getDataByCategory("犯罪");
         // The adapter is only updated on the UI thread, which also hides the loading indicator.
         activity.runOnUiThread(this::updateMovieList);
     }
