@@ -13,8 +13,8 @@ for d in target/aar/x/*/; do
 done
 assets=() odd=()
 if [ -d src/main/assets ]; then
-  # aapt refuses asset names outside ASCII (json/剪辑教学技巧.json): it skips them, and they are
-  # added to the package afterwards.
+  # aapt refuses asset names outside ASCII (json/剪辑教学技巧.json): it skips them, and jar adds
+  # them afterwards with the zip UTF-8 name flag (Robolectric reads unflagged names as Latin-1).
   ignore='!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:!picasa.ini:!*~'
   while IFS= read -r f; do odd+=("$f"); ignore+=":!${f##*/}"; done \
     < <(cd src/main && find assets -type f | LC_ALL=C grep '[^ -~]' || true)
