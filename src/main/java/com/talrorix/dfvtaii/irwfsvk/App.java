@@ -86,6 +86,14 @@ public class App extends BaseApplication {
         return filePath;
     }
 
+    /**
+     * Working folder for images made on the way to a video. Ends in "/", so a file name can be
+     * appended directly.
+     */
+    public String getImagePath() {
+        return getTempPath() + "/";
+    }
+
     public String getPicturesPath() {
         File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String filePath = picDir.getAbsolutePath() + "/" + getText(R.string.app_name);

@@ -21,8 +21,7 @@ import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.entity.AddGuessModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.GuessModel;
-import com.talrorix.dfvtaii.irwfsvk.ui.HostActivity;
-import com.talrorix.dfvtaii.irwfsvk.utils.SQLdm;
+import com.talrorix.dfvtaii.irwfsvk.util.DataRepository;
 import com.talrorix.dfvtaii.irwfsvk.utils.ThisUtils;
 
 import java.util.ArrayList;
@@ -56,13 +55,13 @@ public final class GuessActivity extends BaseActivity {
      * Runs the query and list building on a new started thread, then switches to the UI thread to
      * show the first item.
      */
-    private final void loadData() {
+    protected final void loadData() {
         showProgress("加载中");
         ThreadsKt.thread(true, false, null, null, -1, () -> {
             // The game type decides the headline, the hint and the source of the questions
             if (type != 0) {
                 // Types 1 and 2 take fixed slices of the full data: rows 20 to 99 and 320 to 399,
-                // 80 each, so queryAllData must return at least 400 rows or subList throws.
+                // 80 each, so getAllData must return at least 400 rows or subList throws.
                 if (type != 1) {
                     if (type != 2) {
                         // Any other type, including the -1 default, leaves datamodels as it was.
@@ -70,24 +69,24 @@ public final class GuessActivity extends BaseActivity {
                             ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜类型");
                             TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                             tv2.setText("根据图片猜猜该电影属于什么类型？");
-                            datamodels = SQLdm.queryDataType();
+                            datamodels = DataRepository.queryDataType();
                         }
                     } else {
                         TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                         tv2.setText("猜猜上面图片是哪部影视？");
-                        datamodels = SQLdm.queryAllData().subList(320, 400);
+                        datamodels = DataRepository.getAllData().subList(320, 400);
                     }
                 } else {
                     ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧");
                     TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                     tv2.setText("根据图片猜猜该部电影下列哪个影星主演的？");
-                    datamodels = SQLdm.queryAllData().subList(20, 100);
+                    datamodels = DataRepository.getAllData().subList(20, 100);
                 }
             } else {
                 ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧情");
                 TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
                 tv2.setText("根据图片猜猜是什么剧情？");
-                datamodels = SQLdm.queryHomeList(title);
+                datamodels = DataRepository.queryHomeList(title);
             }
             guessList = ThisUtils.getGuess(datamodels, type);
             // Set before the first item is shown, because the next and confirm handlers compare
@@ -96,7 +95,7 @@ public final class GuessActivity extends BaseActivity {
             // The progress dialog and the shown item are views, so they are updated on the UI
             // thread.
             runOnUiThread(() -> {
-                hideProgress();
+                dismissProgressDialog();
                 showCurrentItem();
             });
             return Unit.INSTANCE;
@@ -211,7 +210,7 @@ public final class GuessActivity extends BaseActivity {
         ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.details)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                HostActivity host = GuessActivity.this.activity;
+                BaseActivity host = GuessActivity.this.activity;
                 GuessModel model = GuessActivity.this.currentModel;
                 // Passes null when no question has been shown yet.
                 DetailActivity.start(host, model != null ? model.mDataModel : null);
