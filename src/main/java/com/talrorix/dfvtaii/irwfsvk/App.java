@@ -96,7 +96,7 @@ public class App extends BaseApplication {
     public String getPicturesFolder() {
         File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String filePath = picDir.getAbsolutePath() + "/" + getText(R.string.app_name);
-        System.out.println(FileUtils.checkDirPath(filePath));
+        System.out.println(FileUtils.ensureDirExists(filePath));
         return filePath;
     }
 

@@ -30,7 +30,7 @@ import com.talrorix.dfvtaii.irwfsvk.adapter.SelectionListener
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity
 import com.talrorix.dfvtaii.irwfsvk.entity.DelModel
 import com.talrorix.dfvtaii.irwfsvk.entity.FolderModel
-import com.talrorix.dfvtaii.irwfsvk.utils.FileUtils
+import com.talrorix.dfvtaii.irwfsvk.util.FileUtils
 import com.talrorix.dfvtaii.irwfsvk.utils.SpUtils
 import dqdhue.com.huawo.R
 import g.i.a.i0
@@ -228,7 +228,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
             dialog.dismiss()
             val folder = FolderModel()
             folder.name = text
-            FileUtils.createFolder(App.getContext().picturesFolder + "/" + text)
+            FileUtils.ensureDirExists(App.getInstance().picturesFolder + "/" + text)
             // Drops any DelModel rows stored under the new album's name, so rows left under a
             // reused name do not apply to the new folder.
             LitePal.deleteAll(DelModel::class.java, "name = ?", text)

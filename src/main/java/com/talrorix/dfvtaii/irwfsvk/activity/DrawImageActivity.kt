@@ -45,7 +45,7 @@ import com.talrorix.dfvtaii.irwfsvk.adapter.EditImageTabAdapter
 import com.talrorix.dfvtaii.irwfsvk.adapter.GraffitiColorAdapter
 import com.talrorix.dfvtaii.irwfsvk.adapter.TypefaceAdapter
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity
-import com.talrorix.dfvtaii.irwfsvk.utils.BitmapUtils
+import com.talrorix.dfvtaii.irwfsvk.util.BitmapUtils
 import com.talrorix.dfvtaii.irwfsvk.utils.RedoUndoController
 
 import lib.image.edit.util.matrix.Matrix3x3

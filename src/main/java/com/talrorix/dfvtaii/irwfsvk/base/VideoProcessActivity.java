@@ -53,7 +53,7 @@ public abstract class VideoProcessActivity extends BaseAppActivity {
                     dismissProgressDialog();
                     GalleryUtils.removeFromGallery(context, outPath);
                     GalleryUtils.refreshGallery(context, outPath);
-                    FileUtils.delete(outPath);
+                    FileUtils.deleteFile(outPath);
 
                     Toast.makeText(context, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
                 });

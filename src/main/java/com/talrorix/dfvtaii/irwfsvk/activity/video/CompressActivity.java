@@ -17,7 +17,7 @@ import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
 import com.talrorix.dfvtaii.irwfsvk.adapter.CompressAdapter;
 import com.talrorix.dfvtaii.irwfsvk.entity.BtnModel;
 import com.talrorix.dfvtaii.irwfsvk.fragment.second.video.BaseFunctionActivity;
-import com.talrorix.dfvtaii.irwfsvk.utils.FileUtils;
+import com.talrorix.dfvtaii.irwfsvk.util.FileUtils;
 
 import dqdhue.com.huawo.R;
 
@@ -82,7 +82,7 @@ public final class CompressActivity extends BaseFunctionActivity {
     public void runProcessing() {
         BaseFunctionActivity.showLoading(this, "正在导出", 0, 2, null);
         // Each export gets a new name, e.g. <movies>/VID_<timestamp>.mp4.
-        String store = App.getContext().getMoviesPath() + "/VID_" + FileUtils.getTimestamp() + ".mp4";
+        String store = App.getInstance().getMoviesPath() + "/VID_" + FileUtils.getTimeStamp() + ".mp4";
         RxFFmpegCommandList build = new RxFFmpegCommandList();
         // ffmpeg reads options left to right and takes the last argument as the output, so store
         // must stay last.

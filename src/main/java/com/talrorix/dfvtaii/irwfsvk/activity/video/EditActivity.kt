@@ -224,7 +224,7 @@ class EditActivity : BaseFunActivity() {
             val crop = c.d_2(inPath)
             crop.c(cropWidth, cropHeight, cropX, cropY)
 
-            val outputPath = App.getContext().getMoviesPath() + "/video_" + FileUtils.uniqueId() + ".mp4"
+            val outputPath = App.getInstance().getMoviesPath() + "/video_" + FileUtils.getTimeStamp() + ".mp4"
 
             println("doCrop_path=" + inPath)
             println("doCrop_outputPath=" + outputPath)
@@ -269,7 +269,7 @@ class EditActivity : BaseFunActivity() {
             val drawOne = c.b(overlayPath, 0, 0, mMediaModel.width, mMediaModel.height, false)
             merge.a(drawOne)
 
-            val outputPath = App.getContext().getMoviesPath() + "/video_" + FileUtils.uniqueId() + ".mp4"
+            val outputPath = App.getInstance().getMoviesPath() + "/video_" + FileUtils.getTimeStamp() + ".mp4"
             c.c_2.a(merge, c.c_2.c_3(outputPath), MergeCallback(outputPath))
         }
 
@@ -671,7 +671,7 @@ class EditActivity : BaseFunActivity() {
         val duration = findViewById<VideoCropSeekBar>(R.id.video_crop).getRightSlideSecond() / 1000.0f - start
         cut.b(start, duration)
 
-        val outputPath = App.getContext().getMoviesPath() + "/video_" + FileUtils.uniqueId() + ".mp4"
+        val outputPath = App.getInstance().getMoviesPath() + "/video_" + FileUtils.getTimeStamp() + ".mp4"
         println("save: $outputPath")
         c.c_2.a(cut, c.c_2.c_3(outputPath), CutCallback(outputPath))
     }

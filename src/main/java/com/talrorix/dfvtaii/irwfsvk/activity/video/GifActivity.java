@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.dialog.b;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
 import com.talrorix.dfvtaii.irwfsvk.fragment.second.video.BaseFunctionActivity;
-import com.talrorix.dfvtaii.irwfsvk.utils.FileUtils;
+import com.talrorix.dfvtaii.irwfsvk.util.FileUtils;
 
 import dqdhue.com.huawo.R;
 
@@ -56,7 +56,7 @@ public final class GifActivity extends BaseFunctionActivity {
         App app = App.getContext();
         sb.append(app.getPicturesPath());
         sb.append("/IMG_");
-        sb.append(FileUtils.getTimestamp());
+        sb.append(FileUtils.getTimeStamp());
         // Each export gets a new name, e.g. <pictures>/IMG_<timestamp>.gif.
         sb.append(".gif");
         String store = sb.toString();

@@ -318,7 +318,7 @@ class WatermarkActivity : BaseFunctionActivity() {
                 val savePath = String.format(
                     "%s/VID_%s%s",
                     App.getContext().moviesPath,
-                    FileUtils.getFileName(),
+                    FileUtils.getTimeStamp(),
                     getInputPath().substring(getInputPath().indexOf("."))
                 )
                 Log.i("8989", "doExport: $savePath")

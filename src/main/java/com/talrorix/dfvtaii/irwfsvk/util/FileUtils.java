@@ -1,0 +1,109 @@
+package com.talrorix.dfvtaii.irwfsvk.util;
+
+import com.talrorix.dfvtaii.irwfsvk.entity.FolderModel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * File helpers: folders, copies, deletes, image and album listings, and unique file-name stems.
+ */
+public class FileUtils {
+    private static final List<String> IMAGE_EXTENSIONS = Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp");
+    private static long lastStamp;
+
+    /**
+     * Creates the folder and its parents when missing; true when the folder exists afterwards.
+     */
+    public static boolean ensureDirExists(String path) {
+        if (path == null) return false;
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
+     * Last modification of the file as "yyyy-MM-dd HH:mm".
+     */
+    public static String getModifiedTime(String path) {
+        long modified = path == null ? 0 : new File(path).lastModified();
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(modified));
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    /**
+     * Copies src to dst, creating dst's folder; false when the copy failed.
+     */
+    public static boolean copyFile(String src, String dst) {
+        File out = new File(dst);
+        ensureDirExists(out.getParent());
+        try (InputStream in = new FileInputStream(src); OutputStream os = new FileOutputStream(out)) {
+            byte[] buffer = new byte[64 * 1024];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                os.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Paths of the image files directly inside dir; empty when dir is null or not a folder.
+     */
+    public static List<String> listImages(String dir) {
+        List<String> images = new ArrayList<>();
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        if (files == null) return images;
+        for (File file : files) {
+            String name = file.getName();
+            int dot = name.lastIndexOf('.');
+            if (file.isFile() && dot > 0 && IMAGE_EXTENSIONS.contains(name.substring(dot + 1).toLowerCase(Locale.ROOT))) {
+                images.add(file.getAbsolutePath());
+            }
+        }
+        return images;
+    }
+
+    /**
+     * Albums: the folders directly inside root, by name, each with its name and path.
+     */
+    public static List<FolderModel> getFolders(String root) {
+        List<FolderModel> folders = new ArrayList<>();
+        File[] files = root == null ? null : new File(root).listFiles();
+        if (files == null) return folders;
+        Arrays.sort(files);
+        for (File file : files) {
+            if (!file.isDirectory() || file.getName().startsWith(".")) continue;
+            FolderModel folder = new FolderModel();
+            folder.setName(file.getName());
+            folder.setImg(file.getAbsolutePath());
+            folders.add(folder);
+        }
+        return folders;
+    }
+
+    /**
+     * A file-name stem from the current time to the millisecond, e.g. "20240101120000123"; each
+     * call gives a later value than the one before, so names made in a row never collide.
+     */
+    public static synchronized String getTimeStamp() {
+        long now = Math.max(System.currentTimeMillis(), lastStamp + 1);
+        lastStamp = now;
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date(now));
+    }
+}
