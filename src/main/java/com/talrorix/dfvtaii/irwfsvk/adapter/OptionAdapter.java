@@ -16,6 +16,6 @@ public class OptionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(R.id.tv_option, item);
+        helper.setText(R.id.title, item);
     }
 }
