@@ -1,6 +1,9 @@
 package com.talrorix.dfvtaii.irwfsvk.util;
 
+import com.talrorix.dfvtaii.irwfsvk.entity.DelModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.FolderModel;
+
+import org.litepal.LitePal;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,7 +83,8 @@ public class FileUtils {
     }
 
     /**
-     * Albums: the folders directly inside root, by name, each with its name and path.
+     * Albums: the folders directly inside root, by name, each with its name and path. Names marked
+     * deleted (a DelModel row) are left out.
      */
     public static List<FolderModel> getFolders(String root) {
         List<FolderModel> folders = new ArrayList<>();
@@ -89,6 +93,7 @@ public class FileUtils {
         Arrays.sort(files);
         for (File file : files) {
             if (!file.isDirectory() || file.getName().startsWith(".")) continue;
+            if (LitePal.isExist(DelModel.class, "name = ?", file.getName())) continue;
             FolderModel folder = new FolderModel();
             folder.setName(file.getName());
             folder.setImg(file.getAbsolutePath());

@@ -91,14 +91,24 @@ public class RecyclerCoverFlow extends RecyclerView {
             return consumed;
         }
 
+        /**
+         * An item is at most 2/5 of the width, so its neighbours show beside it; a row that fills
+         * its parent gets exactly that.
+         */
+        private void measureItem(View child) {
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(getChildMeasureSpec(getWidth() * 2 / 5, View.MeasureSpec.EXACTLY, 0, lp.width, false),
+                    getChildMeasureSpec(getHeight(), getHeightMode(), getPaddingTop() + getPaddingBottom(), lp.height, false));
+        }
+
         private void layoutItems(Recycler recycler, State state) {
             int count = getItemCount();
             detachAndScrapAttachedViews(recycler);
             // Every item has the size of the first one.
             View probe = recycler.getViewForPosition(0);
-            measureChildWithMargins(probe, 0, 0);
-            int itemWidth = getDecoratedMeasuredWidth(probe);
-            int itemHeight = getDecoratedMeasuredHeight(probe);
+            measureItem(probe);
+            int itemWidth = probe.getMeasuredWidth();
+            int itemHeight = probe.getMeasuredHeight();
             recycler.recycleView(probe);
             interval = Math.max(1, itemWidth / 2);
             if (!loop) offset = Math.max(0, Math.min(offset, (count - 1) * interval));
@@ -124,7 +134,7 @@ public class RecyclerCoverFlow extends RecyclerView {
                 int k = indices.get(i);
                 View child = recycler.getViewForPosition(positions.get(i));
                 addView(child);
-                measureChildWithMargins(child, 0, 0);
+                measureItem(child);
                 int x = center + k * interval - offset;
                 layoutDecorated(child, x - itemWidth / 2, top, x + itemWidth / 2, top + itemHeight);
                 float distance = Math.min(3f, Math.abs((float) (x - center) / interval));
