@@ -57,7 +57,7 @@ import java.util.ArrayList
 import kotlin.concurrent.thread
 
 @SuppressLint("InflateParams")
-class DrawImageActivity : BaseActivity() {
+class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
     private lateinit var baseBitmap: Bitmap
     private lateinit var redoUndoController: RedoUndoController
     private var modeIndex = 0
@@ -689,7 +689,7 @@ class DrawImageActivity : BaseActivity() {
      * repeated call adds no duplicate undo entry. The undo entry is recorded before the new base
      * is shown.
      */
-    fun setEditedBitmap(editBitmap: Bitmap?, isNewIdea: Boolean) {
+    override fun setEditedBitmap(editBitmap: Bitmap?, isNewIdea: Boolean) {
         if (editBitmap == null) return
         if (baseBitmap != editBitmap) {
             if (isNewIdea) redoUndoController.addBitmap(editBitmap)
