@@ -13,11 +13,11 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaModel;
-import com.talrorix.dfvtaii.irwfsvk.ad.AdActivity;
+import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 
 import dqdhue.com.huawo.R;
 
-public class PlayAudioActivity extends AdActivity {
+public class PlayAudioActivity extends BaseActivity {
 
     @BindView(dqdhue.com.huawo.R.id.topBar)
     QMUITopBarLayout topBar;
@@ -55,7 +55,7 @@ public class PlayAudioActivity extends AdActivity {
         model = getIntent().getParcelableExtra("model");
         title.setText(model.getName());
 
-        loadBanner(bannerView, findViewById(R.id.bannerView2));
+        showBanner(bannerView, findViewById(R.id.bannerView2));
 
         showProgress("加载中...");
         // prepare() blocks, so the player is built off the UI thread. The progress dialog is

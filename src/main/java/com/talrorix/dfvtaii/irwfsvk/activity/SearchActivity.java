@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.talrorix.dfvtaii.irwfsvk.adapter.ArticleListAdapter;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
-import com.talrorix.dfvtaii.irwfsvk.data.DataRepository;
+import com.talrorix.dfvtaii.irwfsvk.util.DataRepository;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 
 import dqdhue.com.huawo.R;
@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void onResultItemClick(BaseQuickAdapter adapter, View view, int position){
         DataModel result = searchAdapter.getItem(position);
-        VideoPlayer.Companion.play(activity, result.title, result.movieContentType);
+        VideoPlayer.companion.start(activity, result.title, result.movieContentType);
     }
 
     private void setAdapterData() {

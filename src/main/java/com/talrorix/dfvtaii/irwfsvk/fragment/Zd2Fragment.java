@@ -38,7 +38,7 @@ public class Zd2Fragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         showFeed(flFeed);
         rv.setLayoutManager(new LinearLayoutManager(context));
         movieAdapter = new ArticleDetailAdapter();
@@ -73,12 +73,12 @@ public class Zd2Fragment extends BaseFragment {
     }
 
     private void updateMovieList() {
-        hideLoading();
+        dismissProgressDialog();
         movieAdapter.setNewInstance(movieList);
     }
 
     private void loadMovies() {
-        movieList = DataRepository.getByCategory("犯罪");
+        movieList = DataRepository.getDataByCategory("犯罪");
         // The adapter is only updated on the UI thread, which also hides the loading indicator.
         activity.runOnUiThread(this::updateMovieList);
     }

@@ -98,7 +98,7 @@ public final class CompressActivity extends BaseFunctionActivity {
 
     @Override
     protected void showFailureDialog(String msg) {
-        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.mContext);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.context);
         // A null or empty msg falls back to the default failure text.
         builder.setMessage((msg == null || msg.length() == 0) ? "压缩失败，视频有误或格式不支持！" : msg);
         builder.setCanceledOnTouchOutside(false);
@@ -109,7 +109,7 @@ public final class CompressActivity extends BaseFunctionActivity {
 
     @Override
     protected void onProcessSuccess(String savePath) {
-        MediaUtils.scanFile(this.mContext, savePath);
+        MediaUtils.scanFile(this.context, savePath);
         Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
         o.show();
         finish();
@@ -133,7 +133,7 @@ public final class CompressActivity extends BaseFunctionActivity {
             }
         });
         RecyclerView recycler_compress = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
-        recycler_compress.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
+        recycler_compress.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recycler_compress2 = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
         recycler_compress2.setAdapter(mCompressAdapter);
         mCompressAdapter2 = new CompressAdapter(BtnModel.getCheck().subList(3, 6));
@@ -146,7 +146,7 @@ public final class CompressActivity extends BaseFunctionActivity {
             }
         });
         RecyclerView recycler_rate = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
-        recycler_rate.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
+        recycler_rate.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recycler_rate2 = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
         recycler_rate2.setAdapter(mCompressAdapter2);
     }

@@ -196,7 +196,7 @@ class EditActivity : BaseFunActivity() {
             matrix.postScale(mMediaModel.width * 1.0f / bitmap.width, mMediaModel.height * 1.0f / bitmap.height)
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
             println("${bitmap.width}x${bitmap.height}")
-            val imagePath = App.getContext().getImagePath() + System.currentTimeMillis() + ".png"
+            val imagePath = App.getInstance().getImagePath() + System.currentTimeMillis() + ".png"
             // PNG keeps the alpha channel, so areas without stickers stay transparent over the
             // video. The quality argument is ignored for this lossless format.
             FileOutputStream(File(imagePath)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -62,7 +62,7 @@ class WatermarkActivity : BaseFunctionActivity() {
     override fun init() {
         super.init()
 
-        setupContainers(container, stickerContainer)
+        showBanner(container, stickerContainer)
 
         watermarkType = intent.getIntExtra("type", 0)
         when (watermarkType) {
@@ -138,8 +138,8 @@ class WatermarkActivity : BaseFunctionActivity() {
                         d_2.b(
                             sticker_view,
                             text,
-                            mColorAdapter.checkData(),
-                            mTypefaceAdapter.checkData(),
+                            mColorAdapter.getSelectedItem(),
+                            mTypefaceAdapter.getSelectedItem(),
                             sb_opacity.progress + 55
                         )
                     }
@@ -236,8 +236,8 @@ class WatermarkActivity : BaseFunctionActivity() {
         val sticker = sticker_view.currentSticker
         // Only text stickers take typeface, color and opacity. Image stickers are left unchanged.
         if (sticker is TextSticker) {
-            sticker.typeface = mTypefaceAdapter.checkData().b()
-            sticker.textColor = mColorAdapter.checkData()
+            sticker.typeface = mTypefaceAdapter.getSelectedItem().b()
+            sticker.textColor = mColorAdapter.getSelectedItem()
             sticker.textAlpha = sb_opacity.progress + 55
             sticker.resizeText()
             sticker_view.invalidate()
@@ -294,7 +294,7 @@ class WatermarkActivity : BaseFunctionActivity() {
 
     override fun export() {
         if (sticker_view.isNoneSticker()) {
-            showTip(topbar, "未添加水印，无需导出")
+            showFailureTip(topbar, "未添加水印，无需导出")
             return
         }
         // Locked so the stickers cannot change while the snapshot is taken and encoded. The error
@@ -311,14 +311,14 @@ class WatermarkActivity : BaseFunctionActivity() {
 
             matrix.postScale(scale, video_player.videoHeight * 1f / watermarkBit.height)
             val scaleBit = Bitmap.createBitmap(watermarkBit, 0, 0, watermarkBit.width, watermarkBit.height, matrix, true)
-            val tmpPath = BitmapUtils.saveBitmap(context, scaleBit, App.getContext().tempPath)
+            val tmpPath = BitmapUtils.saveBitmap(context, scaleBit, App.getInstance().tempPath)
             Log.i("8989", "doExport: $tmpPath")
             runOnUiThread {
                 // The output keeps the input's text from its first "." onward. "/x/a.mp4" gives
                 // ".mp4".
                 val savePath = String.format(
                     "%s/VID_%s%s",
-                    App.getContext().moviesPath,
+                    App.getInstance().moviesPath,
                     FileUtils.getTimeStamp(),
                     getInputPath().substring(getInputPath().indexOf("."))
                 )
