@@ -1,6 +1,6 @@
 package com.talrorix.dfvtaii.irwfsvk.util;
 
-import com.blankj.utilcode.util.Utils;
+import com.talrorix.dfvtaii.irwfsvk.App;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,7 +16,7 @@ public class FileUtils2 {
      * The whole UTF-8 text of an asset (e.g. "a1/t1.txt"); null when it cannot be read.
      */
     public static String readText(String assetPath) {
-        try (InputStream in = Utils.getApp().getAssets().open(assetPath)) {
+        try (InputStream in = App.getInstance().getAssets().open(assetPath)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int n;

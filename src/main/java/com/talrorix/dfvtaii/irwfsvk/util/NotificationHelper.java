@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.Utils;
+import com.talrorix.dfvtaii.irwfsvk.App;
 
 import dqdhue.com.huawo.R;
 
@@ -29,7 +29,7 @@ public class NotificationHelper {
     }
 
     public static synchronized NotificationHelper getInstance() {
-        if (instance == null) instance = new NotificationHelper(Utils.getApp());
+        if (instance == null) instance = new NotificationHelper(App.getInstance());
         return instance;
     }
 
