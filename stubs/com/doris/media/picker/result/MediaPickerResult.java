@@ -22,6 +22,11 @@ public class MediaPickerResult {
         return requestCode;
     }
 
+    /** Every picked path, in the order picked. */
+    public ArrayList<String> getResultData() {
+        return paths;
+    }
+
     /** The first picked path, "" when nothing was picked. */
     public String getFirstPath() {
         return paths.isEmpty() ? "" : paths.get(0);

@@ -5,11 +5,13 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.doris.media.picker.model.MediaPickerParameter
+import com.doris.media.picker.result.contract.MediaPickerContract
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.permission.PermissionHelper
@@ -83,20 +85,24 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
      * 加载图片
      */
     private fun loadImages() {
-        // Cleared on the calling thread before the worker thread refills and sorts the list.
-        imagePaths.clear()
         thread {
-            val img = mFolderModel.img
-            imagePaths.addAll(FileUtils.listImages(img))
-            sortImages()
-            // Adapter and view changes must happen on the main thread.
-            runOnUiThread {
-                dismissProgressDialog()
-                findViewById<QMUIEmptyView>(R.id.empty_view).hide()
+            // init, onResume and a pick each start a load: one at a time clears, refills and
+            // sorts the shared list, and hands on its own copy.
+            val arrayList = synchronized(imagePaths) {
+                imagePaths.clear()
+                val img = mFolderModel.img
+                imagePaths.addAll(FileUtils.listImages(img))
+                sortImages()
                 // Position 0 holds an empty placeholder for the add tile, so every image sits one
                 // slot later than in imagePaths.
                 val arrayList = arrayListOf("")
                 arrayList.addAll(imagePaths)
+                arrayList
+            }
+            // Adapter and view changes must happen on the main thread.
+            runOnUiThread {
+                dismissProgressDialog()
+                findViewById<QMUIEmptyView>(R.id.empty_view).hide()
                 mAdapter.setNewInstance(arrayList)
             }
         }
@@ -160,6 +166,19 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
         }
 
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(mFolderModel.name)
+
+        // Picked photos are copied into the album's folder, which is then listed again; the
+        // preview needs no result, as onResume lists the folder again anyway.
+        mPickerImg = registerForActivityResult(MediaPickerContract()) { result ->
+            if (result.isPicker) {
+                showProgress("")
+                thread {
+                    result.resultData.forEach { FileUtils.copyFile(it, mFolderModel.img + "/" + File(it).name) }
+                    loadImages()
+                }
+            }
+        }
+        mTurnPreview = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
         mAdapter = AlbumAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_album).layoutManager =

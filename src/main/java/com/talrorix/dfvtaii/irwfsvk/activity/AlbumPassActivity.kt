@@ -60,10 +60,11 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
 
     private fun exitEditMode() {
         // Leaves select mode and undoes the top bar changes made by enterEditMode, calling the
-        // same two methods in reverse order.
+        // same two methods in reverse order, then puts back the back button set up in init.
         adapter.setSelectMode(false)
         findViewById<QMUITopBarLayout>(ResourceIds.topbar).removeAllLeftViews()
         findViewById<QMUITopBarLayout>(ResourceIds.topbar).removeAllRightViews()
+        findViewById<QMUITopBarLayout>(ResourceIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
     }
 
     /**
@@ -228,12 +229,13 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
             dialog.dismiss()
             val folder = FolderModel()
             folder.name = text
+            folder.img = path
             FileUtils.createFolder(App.getInstance().picturesFolder + "/" + text)
             // Drops any DelModel rows stored under the new album's name, so rows left under a
             // reused name do not apply to the new folder.
             LitePal.deleteAll(DelModel::class.java, "name = ?", text)
-            // The album opens 200 ms after the sheet is dismissed. The FolderModel passed carries
-            // only the name.
+            // The album opens 200 ms after the sheet is dismissed, with the new folder's name and
+            // path.
             findViewById<QMUITopBarLayout>(ResourceIds.topbar).postDelayed({
                 AlbumMyActivity.start(context, folder)
             }, 200)
@@ -362,7 +364,15 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         dialog.show()
     }
 
-    override fun onItemClick(position: Int) {}
+    override fun onItemClick(position: Int) {
+        model = adapter.getItem(position)
+        // The clicked position becomes the mode. Position 0 runs the create-album flow, and
+        // any other position goes through the password branch of onLoadInitialState, with
+        // model set to the clicked item. In edit mode FolderAdapter toggles the selection of
+        // positions other than 0 instead of calling this.
+        mode = position
+        startLoad()
+    }
 
     override fun init() {
 
@@ -381,13 +391,16 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         // Item change animations are turned off before the adapter is attached, so a reload does
         // not animate existing cells.
         findViewById<RecyclerView>(ResourceIds.recycler_home).adapter = adapter
-        adapter.setOnItemClickListener { _, _, position ->
-            model = adapter.getItem(position)
-            // The clicked position becomes the mode. Position 0 runs the create-album flow, and
-            // any other position goes through the password branch of onLoadInitialState, with
-            // model set to the clicked item.
-            mode = position
-            startLoad()
+        findViewById<ImageView>(R.id.iv_delete_album).setOnClickListener {
+            // Deletes the selected albums (the blank add entry, selected by 全选, has no folder):
+            // removes each folder and marks its name with a DelModel row, which getFolders leaves
+            // out; creating an album under that name again drops the mark.
+            adapter.items.filter { it.img != null }.forEach {
+                File(it.img).deleteRecursively()
+                DelModel().apply { name = it.name }.save()
+            }
+            exitEditMode()
+            loadData()
         }
     }
 
@@ -487,12 +500,9 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
     }
 
     override fun onSelectionCountChanged(count: Int) {
-        // A positive count shows the delete action on mainActivity, and zero hides it.
-        if (count > 0) {
-            mainActivity.showDeleteAlbum()
-        } else {
-            mainActivity.hideDeleteAlbum()
-        }
+        // A positive count shows the delete bar, and zero hides it. This screen covers
+        // MainActivity, so the bar (fl_delete_album, as in MainActivity's layout) is its own.
+        findViewById<View>(R.id.fl_delete_album).visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     override fun onResume() {

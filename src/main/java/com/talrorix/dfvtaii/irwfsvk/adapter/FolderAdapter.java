@@ -69,6 +69,13 @@ public final class FolderAdapter extends BaseQuickAdapter<FolderModel, BaseViewH
     }
 
     /**
+     * The selected folders, in the order they were selected.
+     */
+    public final ArrayList<FolderModel> getItems() {
+        return items;
+    }
+
+    /**
      * Selects every entry in the data and rebinds all rows. The count reported equals the data
      * size.
      */
