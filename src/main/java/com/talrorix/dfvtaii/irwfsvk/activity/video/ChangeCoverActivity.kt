@@ -215,7 +215,7 @@ class ChangeCoverActivity : BaseFunActivity() {
                 override fun run() {
                     // The dialog is always dismissed. The gallery scan, the toast and finish run only when
                     // savePath is non-null.
-                    dismissProgressDialog()
+                    dismissProgress()
                     if (savePath != null) {
                         MediaUtils.scanFile(
                             activity,
@@ -231,7 +231,7 @@ class ChangeCoverActivity : BaseFunActivity() {
                 Runnable {
                 override fun run() {
                     showToast("格式不支持或该视频已经是所转格式")
-                    dismissProgressDialog()
+                    dismissProgress()
                 }
             }
         }

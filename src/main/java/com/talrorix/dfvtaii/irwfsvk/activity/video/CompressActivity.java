@@ -80,7 +80,7 @@ public final class CompressActivity extends BaseFunctionActivity {
 
     @Override
     public void runProcessing() {
-        BaseFunctionActivity.showLoading(this, "正在导出", 0, 2, null);
+        showProgress("正在导出");
         // Each export gets a new name, e.g. <movies>/VID_<timestamp>.mp4.
         String store = App.getInstance().getMoviesPath() + "/VID_" + FileUtils.getTimeStamp() + ".mp4";
         RxFFmpegCommandList build = new RxFFmpegCommandList();

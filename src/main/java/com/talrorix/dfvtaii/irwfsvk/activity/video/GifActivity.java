@@ -51,7 +51,7 @@ public final class GifActivity extends BaseFunctionActivity {
 
     @Override
     public void runProcessing() {
-        BaseFunctionActivity.showLoading(this, "正在导出", 0, 2, null);
+        showProgress("正在导出");
         StringBuilder sb = new StringBuilder();
         App app = App.getInstance();
         sb.append(app.getPicturesPath());

@@ -189,8 +189,8 @@ class WatermarkActivity : BaseFunctionActivity() {
         recycler_color.addItemDecoration(
             GridSpacingItemDecoration(
                 7,
-                QMUIDisplayHelper.dp2px(act, 10),
-                QMUIDisplayHelper.dp2px(act, 10)
+                QMUIDisplayHelper.dp2px(activity, 10),
+                QMUIDisplayHelper.dp2px(activity, 10)
             )
         )
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -223,7 +223,7 @@ class WatermarkActivity : BaseFunctionActivity() {
                     .pageColor(Color.parseColor("#232323"))
                 mediaPicker.launch(parameter)
             } else {
-                val drawable = ContextCompat.getDrawable(act, mWatermarkAdapter.getItem(i))
+                val drawable = ContextCompat.getDrawable(activity, mWatermarkAdapter.getItem(i))
                 d_2.a(sticker_view, drawable)
             }
         }
@@ -292,7 +292,7 @@ class WatermarkActivity : BaseFunctionActivity() {
         }
     }
 
-    override fun export() {
+    override fun runProcessing() {
         if (sticker_view.isNoneSticker()) {
             showFailureTip(topbar, "未添加水印，无需导出")
             return
@@ -314,18 +314,18 @@ class WatermarkActivity : BaseFunctionActivity() {
             val tmpPath = BitmapUtils.saveBitmap(context, scaleBit, App.getInstance().tempPath)
             Log.i("8989", "doExport: $tmpPath")
             runOnUiThread {
-                // The output keeps the input's text from its first "." onward. "/x/a.mp4" gives
-                // ".mp4".
+                // The output keeps the input's extension, from its last "." onward. "/x/a.mp4"
+                // gives ".mp4".
                 val savePath = String.format(
                     "%s/VID_%s%s",
                     App.getInstance().moviesPath,
                     FileUtils.getTimeStamp(),
-                    getInputPath().substring(getInputPath().indexOf("."))
+                    getVideoPath().substring(getVideoPath().lastIndexOf("."))
                 )
                 Log.i("8989", "doExport: $savePath")
 
                 val cb = RxFFmpegCommandList().apply {
-                    append("-i").append(getInputPath())
+                    append("-i").append(getVideoPath())
                     append("-i").append(tmpPath)
                     // overlay with no offsets places the full-frame watermark at the top-left of
                     // each video frame.
@@ -340,14 +340,14 @@ class WatermarkActivity : BaseFunctionActivity() {
         }
     }
 
-    override fun onExportSuccess(savePath: String) {
+    override fun onProcessSuccess(savePath: String) {
         g.f.a.a.k.a.j(context, savePath)
         toast("导出成功~")
         // Finishes only after the result has been handed to g.f.a.a.k.a.j and the toast shown.
         finish()
     }
 
-    override fun showExportError(msg: String?) {
+    override fun showFailureDialog(msg: String?) {
         QMUIDialog.MessageDialogBuilder(context)
             .setMessage(msg?.takeIf { it.isNotEmpty() } ?: "添加水印失败，视频有误或格式不支持！")
             .setCancelable(false)

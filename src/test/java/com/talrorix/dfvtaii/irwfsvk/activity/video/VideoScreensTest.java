@@ -1,0 +1,151 @@
+package com.talrorix.dfvtaii.irwfsvk.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import com.quexin.pickmedialib.MediaModel;
+import com.talrorix.dfvtaii.irwfsvk.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import dqdhue.com.huawo.R;
+
+/** Each video screen, opened as its caller opens it on a 4 s clip, exports with ffmpeg into Movies. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String clip(String name) throws Exception {
+        File out = new File(tmp.getRoot(), name);
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=25:duration=4", "-f", "lavfi", "-i", "sine=duration=4",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", out.getPath())
+                .inheritIO().start();
+        assertEquals(0, p.waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(out.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(out)), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        return out.getPath();
+    }
+
+    private static double seconds(File video) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", video.getPath()).start();
+        return Double.parseDouble(new Scanner(p.getInputStream()).next());
+    }
+
+    /** Runs the main looper until the screen finishes, then returns the videos it wrote. */
+    private static List<File> outputs(Activity activity) throws Exception {
+        for (int i = 0; i < 600 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(activity.isFinishing());
+        File[] files = new File(App.getInstance().getMoviesPath()).listFiles((d, n) -> n.endsWith(".mp4"));
+        List<File> list = new ArrayList<>(Arrays.asList(files));
+        list.sort(null);
+        return list;
+    }
+
+    private static Intent video(String key, String path) {
+        return new Intent().putExtra(key, path);
+    }
+
+    @Test
+    public void cutKeepsTheChosenSection() throws Exception {
+        CutActivity a = Robolectric.buildActivity(CutActivity.class, video("videoPath", clip("in.mp4"))).setup().get();
+        a.startProcessing();
+        List<File> out = outputs(a);
+        assertEquals(1, out.size());
+        assertEquals(4.0, seconds(out.get(0)), 0.3);
+    }
+
+    @Test
+    public void speedTwiceAsFastHalvesTheLength() throws Exception {
+        SpeedActivity a = Robolectric.buildActivity(SpeedActivity.class, video("videoPath", clip("in.mp4"))).setup().get();
+        a.startProcessing();
+        List<File> out = outputs(a);
+        assertEquals(2.0, seconds(out.get(0)), 0.3);
+    }
+
+    @Test
+    public void divisionWritesThePartsBeforeAndAfterTheSplit() throws Exception {
+        DivisionActivity a = Robolectric.buildActivity(DivisionActivity.class, video("videoPath", clip("in.mp4"))).setup().get();
+        ((SeekBar) a.findViewById(R.id.sb_division)).setProgress(1000);
+        a.startProcessing();
+        List<File> out = outputs(a);
+        assertEquals(2, out.size());
+        assertEquals(1.0, seconds(out.get(0)), 0.3);
+        assertEquals(3.0, seconds(out.get(1)), 0.3);
+    }
+
+    @Test
+    public void filterExportsTheWholeVideo() throws Exception {
+        FilterActivity a = Robolectric.buildActivity(FilterActivity.class, video("videoPath", clip("in.mp4"))).setup().get();
+        a.startProcessing();
+        assertEquals(4.0, seconds(outputs(a).get(0)), 0.3);
+    }
+
+    @Test
+    public void mirrorExportsTheWholeVideo() throws Exception {
+        MirrorActivity a = Robolectric.buildActivity(MirrorActivity.class, video("paramsPath1", clip("in.mp4"))).setup().get();
+        a.processVideo();
+        assertEquals(4.0, seconds(outputs(a).get(0)), 0.3);
+    }
+
+    @Test
+    public void invertedExportsTheWholeVideo() throws Exception {
+        InvertedActivity a = Robolectric.buildActivity(InvertedActivity.class, video("paramsPath1", clip("in.mp4"))).setup().get();
+        a.processVideo();
+        assertEquals(4.0, seconds(outputs(a).get(0)), 0.3);
+    }
+
+    @Test
+    public void splicingJoinsThePickedVideos() throws Exception {
+        SplicingVideoActivity a = Robolectric.buildActivity(SplicingVideoActivity.class, video("videoPath", clip("in.mp4"))).setup().get();
+        a.findViewById(R.id.btn_add_video).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        ArrayList<MediaModel> picked = new ArrayList<>();
+        picked.add(new MediaModel(clip("second.mp4"), "second.mp4", 2, "", ""));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("picker_result", picked));
+        a.startProcessing();
+        assertEquals(8.0, seconds(outputs(a).get(0)), 0.3);
+    }
+
+    @Test
+    public void ccOpensTheVideoInTheEditor() throws Exception {
+        String path = clip("in.mp4");
+        CcActivity a = Robolectric.buildActivity(CcActivity.class, video("videoPath", path)).setup().get();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
+        com.talrorix.dfvtaii.irwfsvk.entity.MediaModel model = edit.getParcelableExtra("MediaModel");
+        assertEquals(path, model.getPath());
+        assertEquals(4000, model.getDurationV());
+    }
+}
