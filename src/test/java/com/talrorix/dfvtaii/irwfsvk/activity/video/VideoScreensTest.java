@@ -148,4 +148,36 @@ public class VideoScreensTest {
         assertEquals(path, model.getPath());
         assertEquals(4000, model.getDurationV());
     }
+
+    @Test
+    public void compressReencodesIntoMovies() throws Exception {
+        CompressActivity a = Robolectric.buildActivity(CompressActivity.class, video("Video", clip("in.mp4"))).setup().get();
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        assertEquals(4.0, seconds(outputs(a).get(0)), 0.3);
+    }
+
+    @Test
+    public void gifIsWrittenToPictures() throws Exception {
+        GifActivity a = Robolectric.buildActivity(GifActivity.class, video("Video", clip("in.mp4"))).setup().get();
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        for (int i = 0; i < 600 && !a.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        File[] gifs = new File(App.getInstance().getPicturesPath()).listFiles((d, n) -> n.endsWith(".gif"));
+        assertEquals(1, gifs.length);
+        assertTrue(seconds(gifs[0]) > 3.5);
+    }
+
+    @Test
+    public void editExportsTheTrimmedVideo() throws Exception {
+        String path = clip("in.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path),
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        Intent intent = new Intent().putExtra("MediaModel",
+                new com.talrorix.dfvtaii.irwfsvk.entity.MediaModel(path, "00:04", 4000)).putExtra("FLAG", 0);
+        EditActivity a = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        a.exportVideo();
+        assertEquals(4.0, seconds(outputs(a).get(0)), 0.3);
+    }
 }
