@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.quexin.pickmedialib.MediaModel;
 import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
 import com.talrorix.dfvtaii.irwfsvk.activity.GuessActivity;
@@ -99,6 +100,7 @@ public class MainTabsTest {
 
     static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof QMUIQQFaceView && text.contentEquals(((QMUIQQFaceView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text);
