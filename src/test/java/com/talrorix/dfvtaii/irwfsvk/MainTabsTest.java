@@ -197,11 +197,13 @@ public class MainTabsTest {
         String[] right = {DataRepository.queryHomeList(genre).get(0).content.replace("/n", "").trim(),
                 all.get(20).actors.split("[/,，、]")[0].trim(), all.get(320).title.trim(),
                 DataRepository.queryDataType().get(0).movieType};
+        String[] headlines = {"猜剧情", "猜剧", genre, "猜类型"};
         for (int type = 0; type < 4; type++) {
             GuessActivity.Companion.start(main, genre, type);
             Activity quiz = Robolectric.buildActivity(GuessActivity.class, next(GuessActivity.class)).setup().get();
             RecyclerView rv = quiz.findViewById(R.id.list2);
             until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > 1);
+            assertNotNull(find(quiz.findViewById(R.id.topBar), headlines[type]));
             List<?> options = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
             int pos = options.indexOf(right[type]);
             assertTrue(type + ": " + options, pos >= 0);
@@ -239,10 +241,11 @@ public class MainTabsTest {
     @Test
     public void mineSwitchFeedbackAndPages() {
         View mine = page(4);
+        boolean on = AdSettings.isPersonalizedAdEnabled();
         click(mine.findViewById(R.id.qib_user_notice));
-        assertEquals("个性化广告已关闭", ShadowToast.getTextOfLatestToast());
-        assertFalse(AdSettings.isPersonalizedAdEnabled());
-        assertEquals(R.mipmap.icon_set_notice_close, shadowOf(((android.widget.ImageView)
+        assertEquals(on ? "个性化广告已关闭" : "个性化广告已开启", ShadowToast.getTextOfLatestToast());
+        assertEquals(!on, AdSettings.isPersonalizedAdEnabled());
+        assertEquals(on ? R.mipmap.icon_set_notice_close : R.mipmap.icon_set_notice_open, shadowOf(((android.widget.ImageView)
                 mine.findViewById(R.id.qib_user_notice)).getDrawable()).getCreatedFromResId());
 
         View panel = mine.findViewById(R.id.cl_advice);

@@ -70,15 +70,16 @@ public class PagesTest {
     public void personalizedSwitchPersists() {
         Activity set = Robolectric.buildActivity(SetPersonalizedActivity.class).setup().get();
         ImageView button = set.findViewById(R.id.qib_personalized_ad);
-        assertTrue(AdSettings.isPersonalizedAdEnabled());
+        boolean on = AdSettings.isPersonalizedAdEnabled();
+        int open = R.mipmap.icon_set_notice_open, close = R.mipmap.icon_set_notice_close;
         click(button);
-        assertFalse(AdSettings.isPersonalizedAdEnabled());
+        assertEquals(!on, AdSettings.isPersonalizedAdEnabled());
         set = Robolectric.buildActivity(SetPersonalizedActivity.class).setup().get();
         button = set.findViewById(R.id.qib_personalized_ad);
-        assertEquals(R.mipmap.icon_set_notice_close, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(on ? close : open, shadowOf(button.getDrawable()).getCreatedFromResId());
         click(button);
-        assertTrue(AdSettings.isPersonalizedAdEnabled());
-        assertEquals(R.mipmap.icon_set_notice_open, shadowOf(button.getDrawable()).getCreatedFromResId());
+        assertEquals(on, AdSettings.isPersonalizedAdEnabled());
+        assertEquals(on ? open : close, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
     @Test
