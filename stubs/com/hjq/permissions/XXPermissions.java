@@ -1,8 +1,8 @@
 // Stand-in for XXPermissions (com.hjq.permissions, JitPack only, not served): checks runtime
 // permissions, treating MANAGE_EXTERNAL_STORAGE as the all-files-access app-op
-// (Environment.isExternalStorageManager() on Android 11+, read/write storage below), opens the
-// settings screen for a permission with request code 1025, and requests permissions through a
-// headless fragment, running a callback once all are granted.
+// (Environment.isExternalStorageManager for the external storage directory on Android 11+,
+// read/write storage below), opens the settings screen for a permission with request code 1025,
+// and requests permissions through a headless fragment, running a callback once all are granted.
 package com.hjq.permissions;
 
 import android.Manifest;
@@ -39,7 +39,7 @@ public final class XXPermissions {
     private static boolean isGrantedOne(Context context, String permission) {
         if (isManageStorage(permission)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager();
+                return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
             }
             return isGrantedOne(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && isGrantedOne(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
