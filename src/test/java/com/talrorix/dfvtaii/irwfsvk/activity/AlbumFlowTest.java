@@ -23,7 +23,6 @@ import com.quexin.pickmedialib.MediaModel;
 
 import dqdhue.com.huawo.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,8 +94,7 @@ public class AlbumFlowTest {
 
     @Test
     public void privateAlbum() throws Exception {
-        Class<? extends Activity> passScreen = screen("AlbumPassActivity");
-        Assume.assumeTrue("the album screens compile", passScreen != null && screen("AlbumMyActivity") != null);
+        Class<? extends Activity> passScreen = AlbumPassActivity.class;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<? extends Activity> passController = Robolectric.buildActivity(passScreen).setup();
         Activity pass = passController.get();
@@ -113,7 +111,7 @@ public class AlbumFlowTest {
         confirm(R.id.iv_create_album_confirm, R.id.et_album_name, "A1");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         Intent open = shadowOf(pass).getNextStartedActivity();
-        assertEquals(screen("AlbumMyActivity").getName(), open.getComponent().getClassName());
+        assertEquals(AlbumMyActivity.class.getName(), open.getComponent().getClassName());
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 pass.getString(R.string.app_name) + "/A1");
         assertTrue(folder.isDirectory());
