@@ -23,9 +23,9 @@ public class ColorAdapter extends SingleSelectAdapter<Integer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
         View iv = helper.getView(R.id.iv_item);
-        // The cast requires the item background to be a GradientDrawable. It is restyled on every
-        // bind.
-        GradientDrawable gd = (GradientDrawable) iv.getBackground();
+        // The cast requires the item background to be a GradientDrawable. It is mutated so each
+        // swatch keeps its own colour, and restyled on every bind.
+        GradientDrawable gd = (GradientDrawable) iv.getBackground().mutate();
         gd.setStroke(SizeUtils.dp2px(1.0F), item);
         gd.setCornerRadius(SizeUtils.dp2px(15.0F));
         // Selected color is filled, the others only show their outline
