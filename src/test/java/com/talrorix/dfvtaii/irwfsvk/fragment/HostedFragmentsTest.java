@@ -5,17 +5,24 @@ import static com.talrorix.dfvtaii.irwfsvk.TestUi.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quexin.pickmedialib.MediaModel;
+import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.MainActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
 import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
 
 import dqdhue.com.huawo.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -39,6 +46,42 @@ public class HostedFragmentsTest {
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Add -> picker -> the picked video is copied into Movies/temps, listed, and a tap plays it. */
+    private static void pickedVideoIsListedAndPlays(Fragment fragment, int requestCode) throws Exception {
+        allFilesAccess(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(R.id.qib_add).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        File clip = new File(main.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[100]);
+        ArrayList<MediaModel> picked = new ArrayList<>();
+        picked.add(new MediaModel(clip.getPath(), "clip.mp4", 2, "", ""));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("picker_result", picked).putExtra("picker_request_code", requestCode));
+        File copy = new File(App.getInstance().getMoviesTempPath(), "clip.mp4");
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv);
+        until(() -> copy.length() == 100 && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1
+                && rv.getChildCount() == 1);
+        shadowOf(main).clearNextStartedActivities();
+        rv.getChildAt(0).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), next.getComponent().getClassName());
+        assertEquals(copy.getPath(), next.getStringExtra("VIDEO"));
+    }
+
+    @Test
+    public void allPlayerAddsPickedVideos() throws Exception {
+        pickedVideoIsListedAndPlays(new AllPlayerFrament(), 0);
+    }
+
+    @Test
+    public void zd1AddsPickedVideos() throws Exception {
+        pickedVideoIsListedAndPlays(new Zd1Fragment(), 2);
     }
 
     @Test
