@@ -88,7 +88,7 @@ public class MediaScreensTest {
         }
     }
 
-    static String media(String kind, String name) throws Exception {
+    public static String media(String kind, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[10]);

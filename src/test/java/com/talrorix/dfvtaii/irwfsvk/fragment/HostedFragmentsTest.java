@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quexin.pickmedialib.MediaModel;
 import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.MainActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.MediaScreensTest;
 import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
 import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
 
@@ -82,6 +83,21 @@ public class HostedFragmentsTest {
     @Test
     public void zd1AddsPickedVideos() throws Exception {
         pickedVideoIsListedAndPlays(new Zd1Fragment(), 2);
+    }
+
+    @Test
+    public void playerVideoListsTheDevicesVideosAndPlaysOne() throws Exception {
+        allFilesAccess(true);
+        String path = MediaScreensTest.media("video", "v.mp4");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        Fragment fragment = new PlayerVideoFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv);
+        until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1 && rv.getChildCount() == 1);
+        rv.getChildAt(0).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(path, shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO"));
     }
 
     @Test
