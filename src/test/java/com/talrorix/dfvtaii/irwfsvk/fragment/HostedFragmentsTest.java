@@ -1,0 +1,117 @@
+package com.talrorix.dfvtaii.irwfsvk.fragment;
+
+import static com.talrorix.dfvtaii.irwfsvk.TestUi.allFilesAccess;
+import static com.talrorix.dfvtaii.irwfsvk.TestUi.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quexin.pickmedialib.MediaModel;
+import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.MainActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.MediaScreensTest;
+import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
+import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
+
+import dqdhue.com.huawo.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Fragments nothing hosts, added to MainActivity: each lists movies and a tap opens the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class HostedFragmentsTest {
+
+    private static void tapOpensDetail(Fragment fragment, int listId) throws Exception {
+        allFilesAccess(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // a pager page's list appears after the fragment's own view
+        Supplier<RecyclerView> rv = () -> fragment.getView().findViewById(listId);
+        until(() -> rv.get() != null && ((BaseQuickAdapter<?, ?>) rv.get().getAdapter()).getData().size() > 0
+                && rv.get().getChildCount() > 0);
+        rv.get().getChildAt(0).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Add -> picker -> the picked video is copied into Movies/temps, listed, and a tap plays it. */
+    private static void pickedVideoIsListedAndPlays(Fragment fragment, int requestCode) throws Exception {
+        allFilesAccess(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(R.id.qib_add).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        File clip = new File(main.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[100]);
+        ArrayList<MediaModel> picked = new ArrayList<>();
+        picked.add(new MediaModel(clip.getPath(), "clip.mp4", 2, "", ""));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("picker_result", picked).putExtra("picker_request_code", requestCode));
+        File copy = new File(App.getInstance().getMoviesTempPath(), "clip.mp4");
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv);
+        until(() -> copy.length() == 100 && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1
+                && rv.getChildCount() == 1);
+        shadowOf(main).clearNextStartedActivities();
+        rv.getChildAt(0).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), next.getComponent().getClassName());
+        assertEquals(copy.getPath(), next.getStringExtra("VIDEO"));
+    }
+
+    @Test
+    public void allPlayerAddsPickedVideos() throws Exception {
+        pickedVideoIsListedAndPlays(new AllPlayerFrament(), 0);
+    }
+
+    @Test
+    public void zd1AddsPickedVideos() throws Exception {
+        pickedVideoIsListedAndPlays(new Zd1Fragment(), 2);
+    }
+
+    @Test
+    public void playerVideoListsTheDevicesVideosAndPlaysOne() throws Exception {
+        allFilesAccess(true);
+        String path = MediaScreensTest.media("video", "v.mp4");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        Fragment fragment = new PlayerVideoFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.rv);
+        until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1 && rv.getChildCount() == 1);
+        rv.getChildAt(0).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(path, shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO"));
+    }
+
+    @Test
+    public void tab3FeedOpensDetail() throws Exception {
+        tapOpensDetail(new Tab3Fragment(), R.id.rv);
+    }
+
+    @Test
+    public void articleListOpensDetail() throws Exception {
+        tapOpensDetail(new ArticleFragment(), R.id.rv);
+    }
+
+    @Test
+    public void typeChildListOpensDetailThroughTypeFragment() throws Exception {
+        tapOpensDetail(new TypeFragment(), R.id.list1);
+    }
+}
