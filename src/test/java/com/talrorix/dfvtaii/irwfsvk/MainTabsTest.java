@@ -55,7 +55,8 @@ public class MainTabsTest {
     MainActivity main;
 
     @Before
-    public void start() {
+    public void start() throws ReflectiveOperationException {
+        TestUi.enableClicks();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

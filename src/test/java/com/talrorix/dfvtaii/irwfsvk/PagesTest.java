@@ -20,6 +20,7 @@ import com.talrorix.dfvtaii.irwfsvk.base.AdSettings;
 import dqdhue.com.huawo.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     PolicyServer server;
+
+    @Before
+    public void start() throws ReflectiveOperationException {
+        TestUi.enableClicks();
+    }
 
     @After
     public void stop() {

@@ -24,6 +24,17 @@ import java.util.function.BooleanSupplier;
 /** Shared steps of the screen tests: wait on the main looper, find shown texts, storage access. */
 public final class TestUi {
 
+    /**
+     * ButterKnife's click debouncer is static and re-enabled through the main looper, which
+     * Robolectric clears between tests: a click left pending by an earlier test would swallow
+     * every later one.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper (and lets worker threads run) until done holds; fails after ~15 s. */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {

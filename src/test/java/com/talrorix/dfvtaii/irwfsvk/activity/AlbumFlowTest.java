@@ -23,6 +23,7 @@ import com.quexin.pickmedialib.MediaModel;
 
 import dqdhue.com.huawo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFlowTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        com.talrorix.dfvtaii.irwfsvk.TestUi.enableClicks();
+    }
 
     private static Class<? extends Activity> screen(String name) {
         try {

@@ -31,6 +31,7 @@ import com.quexin.pickmedialib.MediaModel;
 
 import dqdhue.com.huawo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawImageActivityTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        com.talrorix.dfvtaii.irwfsvk.TestUi.enableClicks();
+    }
 
     private static Bitmap shown(Activity a) {
         return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.image_edit)).getDrawable()).getBitmap();

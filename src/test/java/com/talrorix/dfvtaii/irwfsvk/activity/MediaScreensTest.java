@@ -28,6 +28,7 @@ import com.talrorix.dfvtaii.irwfsvk.entity.ArticleModel;
 
 import dqdhue.com.huawo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import java.util.Arrays;
 /** AudioActivity -> PlayAudioActivity, PhotoActivity -> ImgPreviewActivity, DetailArtActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        com.talrorix.dfvtaii.irwfsvk.TestUi.enableClicks();
+    }
 
     /** The device's media store as the host has it: one row per file the test adds. */
     public static class MediaRows extends ContentProvider {

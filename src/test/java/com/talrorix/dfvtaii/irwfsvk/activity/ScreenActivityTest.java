@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import dqdhue.com.huawo.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 /** ScreenActivity: permission dialog, start (capture consent, recording service), back blocked, stop. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenActivityTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        com.talrorix.dfvtaii.irwfsvk.TestUi.enableClicks();
+    }
 
     @Test
     public void startAndStopRecording() throws Exception {

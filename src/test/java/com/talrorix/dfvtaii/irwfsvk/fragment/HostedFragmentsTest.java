@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Fragments nothing hosts, added to MainActivity: each lists movies and a tap opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HostedFragmentsTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        com.talrorix.dfvtaii.irwfsvk.TestUi.enableClicks();
+    }
 
     private static void tapOpensDetail(Fragment fragment, int listId) throws Exception {
         allFilesAccess(true);

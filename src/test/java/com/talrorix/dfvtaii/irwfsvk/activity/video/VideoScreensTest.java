@@ -15,6 +15,7 @@ import com.quexin.pickmedialib.MediaModel;
 import com.talrorix.dfvtaii.irwfsvk.App;
 
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import dqdhue.com.huawo.R;
 /** Each video screen, opened as its caller opens it on a 4 s clip, exports with ffmpeg into Movies. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
+
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        com.talrorix.dfvtaii.irwfsvk.TestUi.enableClicks();
+    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
