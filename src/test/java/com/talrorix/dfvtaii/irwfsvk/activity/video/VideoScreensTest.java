@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quexin.pickmedialib.MediaModel;
 import com.talrorix.dfvtaii.irwfsvk.App;
@@ -22,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,5 +193,69 @@ public class VideoScreensTest {
         EditActivity a = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         a.exportVideo();
         assertEquals(4.0, seconds(outputs(a).get(0)), 0.3);
+    }
+
+    /** The RGB bytes of the first frame's centre pixel. */
+    private static byte[] centrePixel(String video) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video, "-frames:v", "1",
+                "-vf", "format=rgb24,crop=1:1:iw/2:ih/2", "-f", "rawvideo", "-pix_fmt", "rgb24", "-")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return rgb;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void watermarkBurnsTheStickerIntoTheVideo() throws Exception {
+        String path = clip("in.mp4");
+        WatermarkActivity a = Robolectric.buildActivity(WatermarkActivity.class,
+                video("Video", path).putExtra("type", 0)).setup().get();
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        assertEquals(0, new File(App.getInstance().getMoviesPath()).list().length);
+        // The player reports the video's size as a device's MediaPlayer would.
+        Field field = com.filter.nicevideoplayer.NiceVideoPlayer.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(a.findViewById(R.id.video_player));
+        Field listener = MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
+        listener.setAccessible(true);
+        ((MediaPlayer.OnVideoSizeChangedListener) listener.get(player)).onVideoSizeChanged(player, 320, 240);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = a.findViewById(R.id.recycler_watermark);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        File out = outputs(a).get(0);
+        assertEquals(4.0, seconds(out), 0.3);
+        byte[] before = centrePixel(path);
+        byte[] after = centrePixel(out.getPath());
+        int diff = 0;
+        for (int i = 0; i < 3; i++) diff += Math.abs((before[i] & 0xff) - (after[i] & 0xff));
+        assertTrue("sticker over the centre, diff " + diff, diff > 60);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changeCoverAttachesTheChosenFrame() throws Exception {
+        String path = clip("in.mp4");
+        for (long s = 0; s < 4; s++) {
+            Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.RED);
+            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(path), s * 1_000_000, frame);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChangeCoverActivity a = Robolectric.buildActivity(ChangeCoverActivity.class, video("videoPath", path)).setup().get();
+        LinearLayout strip = a.findViewById(R.id.ll_beautify_frame);
+        for (int i = 0; i < 100 && strip.getChildCount() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(4, strip.getChildCount());
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        File out = outputs(a).get(0);
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                "stream=codec_type:stream_disposition=attached_pic", "-of", "csv=p=0", out.getPath()).start();
+        String streams = new String(p.getInputStream().readAllBytes());
+        assertTrue(streams, streams.contains("video,1"));
+        assertEquals(4.0, seconds(out), 0.3);
     }
 }
