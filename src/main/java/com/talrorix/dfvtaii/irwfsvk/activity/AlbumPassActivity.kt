@@ -436,6 +436,13 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
         view
             .findViewById<ImageView>(ResourceIds.iv_private_album)
             .setOnClickListener {
+                // Opens the album at position 1, the first one after the add entry, as a tap on it
+                // does; model is set only by such a tap.
+                if (adapter.data.size < 2) {
+                    showFailureTip(findViewById(ResourceIds.topbar), "暂无相册")
+                    return@setOnClickListener
+                }
+                model = adapter.getItem(1)
                 mode = 1
                 startLoad()
             }

@@ -130,6 +130,10 @@ public class AlbumFlowTest {
         // Open: the list shows the album; its tile asks the password.
         passController.pause().resume();
         until(() -> albums.getData().size() == 2);
+        pass.findViewById(R.id.iv_private_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(R.id.iv_check_password_confirm, R.id.et_check_password, "1234");
+        assertEquals(open.getExtras().get("Model"), shadowOf(pass).getNextStartedActivity().getExtras().get("Model"));
         tap(albums, 1);
         assertEquals("请输入密码！", confirm(R.id.iv_check_password_confirm));
         assertEquals("密码不正确！", confirm(R.id.iv_check_password_confirm, R.id.et_check_password, "9"));

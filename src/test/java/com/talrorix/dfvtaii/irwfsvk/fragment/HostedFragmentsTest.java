@@ -87,8 +87,19 @@ public class HostedFragmentsTest {
     }
 
     @Test
-    public void zd1AddsPickedVideos() throws Exception {
-        pickedVideoIsListedAndPlays(new Zd1Fragment(), 2);
+    public void zd1AddsPickedVideosAndPlaysACover() throws Exception {
+        Zd1Fragment fragment = new Zd1Fragment();
+        pickedVideoIsListedAndPlays(fragment, 2);
+        Activity main = fragment.requireActivity();
+        RecyclerView covers = fragment.getView().findViewById(R.id.rcf);
+        until(() -> covers.getChildCount() > 0);
+        com.talrorix.dfvtaii.irwfsvk.entity.DataModel movie = (com.talrorix.dfvtaii.irwfsvk.entity.DataModel)
+                ((BaseQuickAdapter<?, ?>) covers.getAdapter()).getItem(covers.getChildAdapterPosition(covers.getChildAt(0)));
+        covers.getChildAt(0).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), next.getComponent().getClassName());
+        assertEquals(movie.movieContentType, next.getStringExtra("VIDEO"));
     }
 
     @Test
