@@ -31,6 +31,14 @@ import com.youth.banner.Banner;
 
 import dqdhue.com.huawo.R;
 
+import com.talrorix.dfvtaii.irwfsvk.activity.video.CcActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.ChangeCoverActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.CutActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.DivisionActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.FilterActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.MirrorActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.SpeedActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,6 +190,18 @@ public class MainTabsTest {
         Intent play = next(VideoPlayer.class);
         assertEquals(copy.getPath(), play.getStringExtra("VIDEO"));
         assertEquals("clip.mp4", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void editTabEntriesPickAVideoForTheirScreens() throws Exception {
+        View edit = page(2);
+        Class<?>[] screens = {CcActivity.class, CutActivity.class, SpeedActivity.class, DivisionActivity.class,
+                FilterActivity.class, ChangeCoverActivity.class, MirrorActivity.class};
+        for (int code = 0; code < screens.length; code++) {
+            if (code == 0) click(edit.findViewById(R.id.qib_start));
+            else tap(edit.findViewById(R.id.funList), code - 1);
+            TestUi.pickedVideoOpens(main, code, screens[code]);
+        }
     }
 
     @Test

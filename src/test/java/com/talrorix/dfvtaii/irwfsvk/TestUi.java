@@ -71,6 +71,25 @@ public final class TestUi {
                 granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
+    /**
+     * Answers the video picker that host opened last with path under requestCode, and checks that
+     * the screen opened next gets path.
+     */
+    public static void pickedVideoOpens(android.app.Activity host, int requestCode, Class<?> screen) throws Exception {
+        until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        android.content.Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<com.quexin.pickmedialib.MediaModel> picked = new java.util.ArrayList<>();
+        picked.add(new com.quexin.pickmedialib.MediaModel("/sdcard/v.mp4", "v.mp4", 2, "", ""));
+        shadowOf(host).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putParcelableArrayListExtra("picker_result", picked).putExtra("picker_request_code", requestCode));
+        // Robolectric lists every started activity among those started for a result too.
+        until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        android.content.Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).clearNextStartedActivities();
+        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString(), next.getExtras().toString().contains("=/sdcard/v.mp4"));
+    }
+
     public static String png(String name, int w, int h, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

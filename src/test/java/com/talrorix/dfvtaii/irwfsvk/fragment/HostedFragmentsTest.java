@@ -18,6 +18,13 @@ import com.talrorix.dfvtaii.irwfsvk.MainActivity;
 import com.talrorix.dfvtaii.irwfsvk.activity.MediaScreensTest;
 import com.talrorix.dfvtaii.irwfsvk.activity.VideoPlayer;
 import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.AlbumPassActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.CcActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.CutActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.InvertedActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.SpeedActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.video.SplicingVideoActivity;
+import com.talrorix.dfvtaii.irwfsvk.TestUi;
 
 import dqdhue.com.huawo.R;
 
@@ -115,6 +122,42 @@ public class HostedFragmentsTest {
         rv.getChildAt(0).performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(path, shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO"));
+    }
+
+    @Test
+    public void tab1EntriesPickAVideoForTheirScreensAndTutorialsPlay() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        Tab1Fragment fragment = new Tab1Fragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView entries = fragment.getView().findViewById(R.id.funList);
+        Class<?>[] screens = {CutActivity.class, SplicingVideoActivity.class, InvertedActivity.class, SpeedActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            until(() -> entries.getChildCount() == screens.length);
+            entries.getChildAt(i).performClick();
+            TestUi.pickedVideoOpens(main, i + 1, screens[i]);
+        }
+        fragment.getView().findViewById(R.id.qib1).performClick();
+        TestUi.pickedVideoOpens(main, 6, CcActivity.class);
+        RecyclerView tutorials = fragment.getView().findViewById(R.id.rv);
+        until(() -> tutorials.getChildCount() > 0);
+        tutorials.getChildAt(0).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals(com.talrorix.dfvtaii.irwfsvk.entity.VideoModel.getVideo(main, "json/剪辑教学技巧.json").get(10).url,
+                play.getStringExtra("VIDEO"));
+    }
+
+    @Test
+    public void albumEntryOpensThePrivateAlbum() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        AlbumFragment fragment = new AlbumFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(R.id.qib3).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(AlbumPassActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
