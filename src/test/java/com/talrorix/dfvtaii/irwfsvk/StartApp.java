@@ -68,7 +68,11 @@ public class StartApp {
                     .add(android.R.id.content, f).commitNow();
             name = fragment;
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 3)));
+        // Real time passes too, so that images decoded on worker threads reach the screen.
+        for (long i = 0; i < Long.getLong("seconds", 3) * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
