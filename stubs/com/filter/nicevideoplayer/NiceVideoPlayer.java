@@ -53,10 +53,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private int videoWidth;
     private int videoHeight;
 
-    public NiceVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -176,10 +172,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     /** Same question as n(). */
     public boolean d() {
         return n();
-    }
-
-    boolean isPaused() {
-        return state == STATE_PAUSED || state == STATE_BUFFERING_PAUSED;
     }
 
     public long getCurrentPosition() {

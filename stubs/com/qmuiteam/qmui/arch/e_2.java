@@ -56,14 +56,4 @@ public abstract class e_2 extends AppCompatActivity {
         LayoutInflater.from(this).inflate(layoutResID, layout, true);
         super.setContentView(layout);
     }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(wrap(view, view.getLayoutParams()));
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(wrap(view, params));
-    }
 }

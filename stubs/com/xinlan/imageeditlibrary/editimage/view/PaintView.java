@@ -26,10 +26,6 @@ public class PaintView extends View {
     private float lastX;
     private float lastY;
 
-    public PaintView(Context context) {
-        this(context, null);
-    }
-
     public PaintView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

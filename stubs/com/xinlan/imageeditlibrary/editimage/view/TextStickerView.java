@@ -41,10 +41,6 @@ public class TextStickerView extends View {
     private float lastX;
     private float lastY;
 
-    public TextStickerView(Context context) {
-        this(context, null);
-    }
-
     public TextStickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -15,10 +15,6 @@ public class ImageViewTouch extends ImageViewTouchBase {
     private float lastX;
     private float lastY;
 
-    public ImageViewTouch(Context context) {
-        this(context, null);
-    }
-
     public ImageViewTouch(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

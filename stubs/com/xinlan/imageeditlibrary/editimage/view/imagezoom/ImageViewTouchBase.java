@@ -20,14 +20,6 @@ public class ImageViewTouchBase extends ImageView {
     private final Matrix displayMatrix = new Matrix();
     private Bitmap bitmap;
 
-    public ImageViewTouchBase(Context context) {
-        this(context, null);
-    }
-
-    public ImageViewTouchBase(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public ImageViewTouchBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setScaleType(ScaleType.MATRIX);
