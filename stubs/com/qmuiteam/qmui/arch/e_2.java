@@ -4,8 +4,6 @@
 package com.qmuiteam.qmui.arch;
 
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +24,7 @@ public abstract class e_2 extends AppCompatActivity {
         doOnBackPressed();
     }
 
-    private SwipeBackLayout wrap(View content, ViewGroup.LayoutParams params) {
+    private SwipeBackLayout wrap() {
         SwipeBackLayout layout = new SwipeBackLayout(this);
         layout.setCallback(new SwipeBackLayout.Callback() {
             @Override
@@ -40,19 +38,12 @@ public abstract class e_2 extends AppCompatActivity {
                 overridePendingTransition(0, 0);
             }
         });
-        if (content != null) {
-            if (params == null) {
-                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT);
-            }
-            layout.addView(content, params);
-        }
         return layout;
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        SwipeBackLayout layout = wrap(null, null);
+        SwipeBackLayout layout = wrap();
         LayoutInflater.from(this).inflate(layoutResID, layout, true);
         super.setContentView(layout);
     }
