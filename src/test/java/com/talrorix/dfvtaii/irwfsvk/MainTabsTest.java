@@ -252,6 +252,14 @@ public class MainTabsTest {
         RecyclerView rv = page(3).findViewById(R.id.rv);
         List<DataModel> crime = DataRepository.getDataByCategory("犯罪");
         until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == crime.size());
+        // Only ranks 1-3 wear a badge, also on rows recycled further down.
+        rv.scrollBy(0, rv.getHeight() * 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            int rank = rv.getChildAdapterPosition(rv.getChildAt(i)) + 1;
+            assertEquals(rank <= 3, rv.getChildAt(i).findViewById(R.id.iv1).getBackground() != null);
+        }
+        rv.scrollToPosition(0);
         tap(rv, 0);
         Intent intent = next(DetailActivity.class);
         Activity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();

@@ -26,13 +26,15 @@ public class ArticleDetailAdapter extends BaseQuickAdapter<DataModel, BaseViewHo
         // Ranks are 1-based: position 0 shows 1 and position 3 shows 4.
         int rank = baseViewHolder.getAbsoluteAdapterPosition() + 1;
         baseViewHolder.setText(R.id.top1, rank + "");
-        // Only the top three ranks get a badge background
+        // Only the top three ranks get a badge background; a recycled row further down drops it.
         if (rank == 1) {
             baseViewHolder.getView(R.id.iv1).setBackgroundResource(R.mipmap.zd2_2);
         } else if (rank == 2) {
             baseViewHolder.getView(R.id.iv1).setBackgroundResource(R.mipmap.zd2_3);
         } else if (rank == 3) {
             baseViewHolder.getView(R.id.iv1).setBackgroundResource(R.mipmap.zd2_4);
+        } else {
+            baseViewHolder.getView(R.id.iv1).setBackgroundResource(0);
         }
     }
 }

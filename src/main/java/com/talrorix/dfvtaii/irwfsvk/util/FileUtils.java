@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.util;
 
+import android.media.MediaMetadataRetriever;
+
 import com.talrorix.dfvtaii.irwfsvk.entity.DelModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.FolderModel;
 
@@ -100,6 +102,22 @@ public class FileUtils {
             folders.add(folder);
         }
         return folders;
+    }
+
+    /** Whether the video at path has a sound track; an unreadable file counts as having one. */
+    public static boolean hasAudio(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
+        } catch (RuntimeException e) {
+            return true;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**

@@ -32,7 +32,8 @@ class InvertedActivity : VideoProcessActivity() {
     override fun processVideo() {
         showProgress("处理中...")
         // reverse keeps the whole clip in memory, so long videos take a while.
-        val video = c.d_2(videoPath).addFilter("[0:v]reverse;[0:a]areverse")
+        // A video without sound has no audio stream to reverse.
+        val video = c.d_2(videoPath).addFilter(if (FileUtils.hasAudio(videoPath)) "[0:v]reverse;[0:a]areverse" else "[0:v]reverse")
         val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
         c.c_2.a(video, c.c_2.c_3(savePath), createProcessCallback(savePath))
     }

@@ -26,7 +26,9 @@ class SpeedActivity : BaseFunActivity() {
         // Each choice carries its factor in its tag, e.g. "2.0" plays twice as fast.
         val speed = findViewById<View>(checked).tag.toString().toFloat()
         showProcessing()
-        val video = c.d_2(videoPath).addFilter("[0:v]setpts=${1 / speed}*PTS;[0:a]atempo=$speed")
+        // A video without sound has no audio stream to speed up.
+        val audio = if (FileUtils.hasAudio(videoPath)) ";[0:a]atempo=$speed" else ""
+        val video = c.d_2(videoPath).addFilter("[0:v]setpts=${1 / speed}*PTS$audio")
         val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
         c.c_2.a(video, c.c_2.c_3(savePath), createProcessCallback(savePath))
     }

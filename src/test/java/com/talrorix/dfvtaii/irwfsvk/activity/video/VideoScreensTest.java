@@ -54,12 +54,19 @@ public class VideoScreensTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private String clip(String name) throws Exception {
+        return clip(name, true);
+    }
+
+    private String clip(String name, boolean sound) throws Exception {
         File out = new File(tmp.getRoot(), name);
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "testsrc=size=320x240:rate=25:duration=4", "-f", "lavfi", "-i", "sine=duration=4",
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", out.getPath())
-                .inheritIO().start();
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", out.getPath()));
+        if (!sound) cmd.subList(8, 12).clear();
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
         assertEquals(0, p.waitFor());
+        if (sound) ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(out.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(out.getPath()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
@@ -105,6 +112,13 @@ public class VideoScreensTest {
         a.startProcessing();
         List<File> out = outputs(a);
         assertEquals(2.0, seconds(out.get(0)), 0.3);
+    }
+
+    @Test
+    public void speedOfASilentVideoChangesThePictureAlone() throws Exception {
+        SpeedActivity a = Robolectric.buildActivity(SpeedActivity.class, video("videoPath", clip("in.mp4", false))).setup().get();
+        a.startProcessing();
+        assertEquals(2.0, seconds(outputs(a).get(0)), 0.3);
     }
 
     @Test
