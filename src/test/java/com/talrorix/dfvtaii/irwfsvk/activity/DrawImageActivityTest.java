@@ -125,6 +125,14 @@ public class DrawImageActivityTest {
         redo.performClick();
         assertEquals(grayCount(drawn), grayCount(shown(a)));
         assertEquals(View.GONE, redo.getVisibility());
+
+        // The next drawing starts on a clean layer: the undone strokes don't come back.
+        undo.performClick();
+        tab(a, 0);
+        Bitmap undone = shown(a);
+        a.findViewById(R.id.qib_graffiti_done).performClick();
+        until(() -> shown(a) != undone);
+        assertEquals(before, grayCount(shown(a)));
     }
 
     @Test
