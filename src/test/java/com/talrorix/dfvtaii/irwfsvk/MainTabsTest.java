@@ -1,5 +1,6 @@
 package com.talrorix.dfvtaii.irwfsvk;
 
+import static com.talrorix.dfvtaii.irwfsvk.TestUi.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The main screen's five tabs and what each page does, reached through MainActivity's pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,23 +63,11 @@ public class MainTabsTest {
     MainActivity main;
 
     @Before
-    public void start() throws ReflectiveOperationException {
+    public void start() throws Exception {
         TestUi.enableClicks();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     View page(int i) {
@@ -100,7 +88,7 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(RecyclerView rv, int position) {
+    static void tap(RecyclerView rv, int position) throws InterruptedException {
         rv.scrollToPosition(position);
         until(() -> rv.findViewHolderForAdapterPosition(position) != null);
         click(rv.findViewHolderForAdapterPosition(position).itemView);
@@ -133,7 +121,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void fiveTabsEachShowTheirPage() {
+    public void fiveTabsEachShowTheirPage() throws Exception {
         String[] labels = {"首页", "猜剧", "剪辑", "排行", "个人"};
         for (int i = labels.length - 1; i >= 0; i--) {
             assertEquals(labels[i], main.tabSegment.getTab(i).getText().toString());
@@ -142,7 +130,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void homeBannerSearchAndPlay() {
+    public void homeBannerSearchAndPlay() throws Exception {
         View home = page(0);
         Banner<?, ?> banner = home.findViewById(R.id.banner);
         RecyclerView pager = (RecyclerView) banner.getViewPager2().getChildAt(0);
@@ -171,7 +159,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void homeAddsPickedVideosToTheGridAndPlaysThem() {
+    public void homeAddsPickedVideosToTheGridAndPlaysThem() throws Exception {
         View home = page(0);
         click(home.findViewById(R.id.qib_add));
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,14 +193,14 @@ public class MainTabsTest {
     }
 
     @Test
-    public void guessStartsTheQuiz() {
+    public void guessStartsTheQuiz() throws Exception {
         click(page(1).findViewById(R.id.qib_start));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, next(GuessActivity.class).getIntExtra("type", -1));
     }
 
     @Test
-    public void quizTypesAskFromTheDataSet() {
+    public void quizTypesAskFromTheDataSet() throws Exception {
         List<DataModel> all = DataRepository.getAllData();
         String genre = all.get(0).movieType;
         String[] right = {DataRepository.queryHomeList(genre).get(0).content.replace("/n", "").trim(),
@@ -248,7 +236,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void rankingOpensTheDetail() {
+    public void rankingOpensTheDetail() throws Exception {
         RecyclerView rv = page(3).findViewById(R.id.rv);
         List<DataModel> crime = DataRepository.getDataByCategory("犯罪");
         until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == crime.size());
@@ -268,7 +256,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void mineSwitchFeedbackAndPages() {
+    public void mineSwitchFeedbackAndPages() throws Exception {
         View mine = page(4);
         boolean on = AdSettings.isPersonalizedAdEnabled();
         click(mine.findViewById(R.id.qib_user_notice));

@@ -1,7 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk;
 
 import static com.talrorix.dfvtaii.irwfsvk.MainTabsTest.click;
-import static com.talrorix.dfvtaii.irwfsvk.MainTabsTest.until;
+import static com.talrorix.dfvtaii.irwfsvk.TestUi.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +40,12 @@ public class PagesTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         if (server != null) server.stop();
         System.clearProperty("api.baseUrl");
     }
 
-    static String policyPage(int type) {
+    static String policyPage(int type) throws InterruptedException {
         Activity page = Robolectric.buildActivity(PrivacyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type)).setup().get();
         WebView web = page.findViewById(R.id.webView);
@@ -67,13 +67,13 @@ public class PagesTest {
     }
 
     @Test
-    public void icpPageLoadsTheRecordSite() {
+    public void icpPageLoadsTheRecordSite() throws Exception {
         Activity icp = Robolectric.buildActivity(IcpActivity.class).setup().get();
         assertEquals(icp.getString(R.string.icp_url), shadowOf((WebView) icp.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
-    public void personalizedSwitchPersists() {
+    public void personalizedSwitchPersists() throws Exception {
         Activity set = Robolectric.buildActivity(SetPersonalizedActivity.class).setup().get();
         ImageView button = set.findViewById(R.id.qib_personalized_ad);
         boolean on = AdSettings.isPersonalizedAdEnabled();
@@ -89,7 +89,7 @@ public class PagesTest {
     }
 
     @Test
-    public void aboutLinksOpenPolicyAndIcpPages() {
+    public void aboutLinksOpenPolicyAndIcpPages() throws Exception {
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         int[] ids = {R.id.qib_private, R.id.qib_user, R.id.tv, R.id.tv_icp};
         Class<?>[] pages = {PrivacyActivity.class, PrivacyActivity.class, IcpActivity.class, IcpActivity.class};
@@ -102,7 +102,7 @@ public class PagesTest {
     }
 
     @Test
-    public void playerShowsTheTitleAndClosesWithoutPath() {
+    public void playerShowsTheTitleAndClosesWithoutPath() throws Exception {
         VideoPlayer.companion.start(RuntimeEnvironment.getApplication(), "片名", "android.resource://dqdhue.com.huawo/raw/clip");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();

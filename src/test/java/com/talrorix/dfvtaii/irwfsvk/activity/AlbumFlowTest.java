@@ -1,5 +1,6 @@
 package com.talrorix.dfvtaii.irwfsvk.activity;
 
+import static com.talrorix.dfvtaii.irwfsvk.TestUi.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Private album: set / check / change password with their error texts, create, existing name,
@@ -56,14 +56,6 @@ public class AlbumFlowTest {
         } catch (ClassNotFoundException e) {
             return null;
         }
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Fills the dialog's fields (id, text pairs), taps its confirm view and returns the toast. */
