@@ -121,12 +121,9 @@ public class PlayAudioActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (!player.isPlaying()) {
-            play.setImageResource(R.mipmap.player_pause);
-            player.start();
-        } else {
+        // Leaving the screen pauses a playing track and never starts one.
+        if (player != null && player.isPlaying()) {
             play.setImageResource(R.mipmap.player_play);
-            player.isPlaying();
             player.pause();
         }
     }

@@ -190,6 +190,7 @@ public final class ScreenActivity extends BaseActivity {
             ((Chronometer) findCachedView(ResourceIds.c_time)).setBase(SystemClock.elapsedRealtime());
             ((Chronometer) findCachedView(ResourceIds.c_time)).start();
         } else {
+            ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_start);
             isRecording = false;
             pauseRecording();
             b.e().i();

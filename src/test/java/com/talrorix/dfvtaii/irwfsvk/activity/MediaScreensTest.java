@@ -121,7 +121,9 @@ public class MediaScreensTest {
         Intent intent = shadowOf(listed(AudioActivity.class)).getNextStartedActivity();
         assertEquals(PlayAudioActivity.class.getName(), intent.getComponent().getClassName());
 
-        PlayAudioActivity play = Robolectric.buildActivity(PlayAudioActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<PlayAudioActivity> controller =
+                Robolectric.buildActivity(PlayAudioActivity.class, intent).setup();
+        PlayAudioActivity play = controller.get();
         assertEquals("song.mp3", ((TextView) play.findViewById(R.id.title)).getText().toString());
         java.lang.reflect.Field field = PlayAudioActivity.class.getDeclaredField("player");
         field.setAccessible(true);
@@ -142,6 +144,8 @@ public class MediaScreensTest {
         button.performClick();
         assertFalse(player.isPlaying());
         assertEquals(R.mipmap.player_play, shadowOf(button.getDrawable()).getCreatedFromResId());
+        controller.pause().stop();
+        assertFalse(player.isPlaying());
     }
 
     @Test

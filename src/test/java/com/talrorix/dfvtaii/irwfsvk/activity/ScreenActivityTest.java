@@ -52,6 +52,10 @@ public class ScreenActivityTest {
         assertEquals("正在录屏，请点击停止按钮...", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
+        shadowOf(a).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(R.mipmap.ic_record_start, shadowOf(button.getDrawable()).getCreatedFromResId());
+        button.performClick();
+        consent = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(g.l.a.b.RecordService.class.getName(), service.getComponent().getClassName());
