@@ -4,11 +4,12 @@ import static com.talrorix.dfvtaii.irwfsvk.TestUi.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
-import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.MediaPickerActivity;
+import com.talrorix.dfvtaii.irwfsvk.activity.MediaScreensTest;
 import com.talrorix.dfvtaii.irwfsvk.activity.DetailActivity;
 import com.talrorix.dfvtaii.irwfsvk.activity.GuessActivity;
 import com.talrorix.dfvtaii.irwfsvk.activity.SearchActivity;
@@ -51,8 +53,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The main screen's five tabs and what each page does, reached through MainActivity's pager. */
@@ -66,7 +69,7 @@ public class MainTabsTest {
     public void start() throws Exception {
         TestUi.enableClicks();
         ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestUi.allFilesAccess(false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -160,24 +163,42 @@ public class MainTabsTest {
 
     @Test
     public void homeAddsPickedVideosToTheGridAndPlaysThem() throws Exception {
+        File clip = new File("src/main/res/raw/clip.mp4").getAbsoluteFile();
+        MediaScreensTest.MediaRows.ROWS.clear();
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.copy(clip.toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            MediaScreensTest.MediaRows.ROWS.add(new String[]{"video", video.getPath()});
+        }
+        Robolectric.setupContentProvider(MediaScreensTest.MediaRows.class, MediaStore.AUTHORITY);
         View home = page(0);
         click(home.findViewById(R.id.qib_add));
-        shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("com.quexin.pickmedialib.MediaPickerActivity", pick.getComponent().getClassName());
-        File clip = new File("src/main/res/raw/clip.mp4").getAbsoluteFile();
-        ArrayList<MediaModel> picked = new ArrayList<>();
-        picked.add(new MediaModel(clip.getPath(), "clip.mp4", 2, "", ""));
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("picker_request_code", 2).putParcelableArrayListExtra("picker_result", picked));
-        File copy = new File(App.getInstance().getMoviesTempPath(), "clip.mp4");
-        assertEquals(clip.length(), copy.length());
+        Activity picker = Robolectric.buildActivity(MediaPickerActivity.class, pick).setup().get();
+        // The picker asks for all-files access through its settings screen.
+        until(() -> shadowOf(picker).peekNextStartedActivityForResult() != null);
+        Intent settings = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        TestUi.allFilesAccess(true);
+        shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, null);
+        View content = picker.findViewById(android.R.id.content);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        until(() -> grid.getChildCount() == 2);
+        click(grid.getChildAt(0));
+        click(grid.getChildAt(1));
+        click(find(content, "完成(2/9)"));
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RecyclerView rv = home.findViewById(R.id.rv);
-        until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
+        until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        File copy = new File(((com.quexin.pickmedialib.MediaModel) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getItem(0)).getPath());
+        assertEquals(App.getInstance().getMoviesTempPath(), copy.getParent());
+        assertEquals(clip.length(), copy.length());
         tap(rv, 0);
         Intent play = next(VideoPlayer.class);
         assertEquals(copy.getPath(), play.getStringExtra("VIDEO"));
-        assertEquals("clip.mp4", play.getStringExtra("title"));
+        assertEquals(copy.getName(), play.getStringExtra("title"));
     }
 
     @Test

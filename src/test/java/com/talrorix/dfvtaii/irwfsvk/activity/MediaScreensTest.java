@@ -55,7 +55,7 @@ public class MediaScreensTest {
 
     /** The device's media store as the host has it: one row per file the test adds. */
     public static class MediaRows extends ContentProvider {
-        static final ArrayList<String[]> ROWS = new ArrayList<>();
+        public static final ArrayList<String[]> ROWS = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] columns, String s, String[] a, String order) {
