@@ -56,12 +56,20 @@ public class c_2 {
 
     /**
      * EpEditor.merge: joins the videos one after another, each fitted into the first one's frame
-     * size, with their sound; re-encodes.
+     * size, with their sound; re-encodes. A video without sound adds silence of its own length;
+     * when none has sound, the result has none.
      */
     public static void merge(List<d_2> videos, c_3 output, e_2 listener) {
         String[] size = FFmpegProcess.probe("-select_streams", "v:0", "-show_entries",
                 "stream=width,height", "-of", "csv=p=0", videos.get(0).path).trim().split(",");
         String frame = size[0] + ":" + size[1];
+        boolean[] sound = new boolean[videos.size()];
+        boolean anySound = false;
+        for (int i = 0; i < videos.size(); i++) {
+            sound[i] = !FFmpegProcess.probe("-select_streams", "a", "-show_entries", "stream=index",
+                    "-of", "csv=p=0", videos.get(i).path).trim().isEmpty();
+            anySound |= sound[i];
+        }
         List<String> cmd = new ArrayList<>();
         cmd.add("ffmpeg");
         cmd.add("-y");
@@ -73,15 +81,27 @@ public class c_2 {
             graph.append('[').append(i).append(":v]scale=").append(frame)
                     .append(":force_original_aspect_ratio=decrease,pad=").append(frame)
                     .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25[v").append(i).append("];");
-            concat.append("[v").append(i).append("][").append(i).append(":a]");
+            concat.append("[v").append(i).append(']');
+            if (sound[i]) {
+                concat.append('[').append(i).append(":a]");
+            } else if (anySound) {
+                String length = FFmpegProcess.probe("-show_entries", "format=duration", "-of", "csv=p=0",
+                        videos.get(i).path).trim();
+                graph.append("anullsrc=r=44100:cl=stereo,atrim=duration=").append(length)
+                        .append("[s").append(i).append("];");
+                concat.append("[s").append(i).append(']');
+            }
         }
-        graph.append(concat).append("concat=n=").append(videos.size()).append(":v=1:a=1[outv][outa]");
+        graph.append(concat).append("concat=n=").append(videos.size()).append(":v=1:a=")
+                .append(anySound ? 1 : 0).append(anySound ? "[outv][outa]" : "[outv]");
         cmd.add("-filter_complex");
         cmd.add(graph.toString());
         cmd.add("-map");
         cmd.add("[outv]");
-        cmd.add("-map");
-        cmd.add("[outa]");
+        if (anySound) {
+            cmd.add("-map");
+            cmd.add("[outa]");
+        }
         cmd.add("-preset");
         cmd.add("superfast");
         cmd.add(output.outPath);

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quexin.pickmedialib.MediaModel;
 import com.talrorix.dfvtaii.irwfsvk.App;
+import com.talrorix.dfvtaii.irwfsvk.TestUi;
+import com.zero.magicshow.stickers.StickerView;
 
 import org.junit.Rule;
 import org.junit.Before;
@@ -153,17 +155,30 @@ public class VideoScreensTest {
         assertEquals(4.0, seconds(outputs(a).get(0)), 0.3);
     }
 
-    @Test
-    public void splicingJoinsThePickedVideos() throws Exception {
-        SplicingVideoActivity a = Robolectric.buildActivity(SplicingVideoActivity.class, video("videoPath", clip("in.mp4"))).setup().get();
+    /** Joins first and the picked second on SplicingVideoActivity; returns the output's streams. */
+    private String join(String first, String second) throws Exception {
+        SplicingVideoActivity a = Robolectric.buildActivity(SplicingVideoActivity.class, video("videoPath", first)).setup().get();
         a.findViewById(R.id.btn_add_video).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         ArrayList<MediaModel> picked = new ArrayList<>();
-        picked.add(new MediaModel(clip("second.mp4"), "second.mp4", 2, "", ""));
+        picked.add(new MediaModel(second, "second.mp4", 2, "", ""));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("picker_result", picked));
         a.startProcessing();
-        assertEquals(8.0, seconds(outputs(a).get(0)), 0.3);
+        List<File> out = outputs(a);
+        File joined = out.get(out.size() - 1);
+        assertEquals(8.0, seconds(joined), 0.3);
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", joined.getPath()).start();
+        String streams = new String(p.getInputStream().readAllBytes()).trim();
+        joined.delete();
+        return streams;
+    }
+
+    @Test
+    public void splicingJoinsThePickedVideosWithOrWithoutSound() throws Exception {
+        assertEquals("video\naudio", join(clip("in.mp4"), clip("silent.mp4", false)));
+        assertEquals("video", join(clip("silent.mp4", false), clip("silent2.mp4", false)));
     }
 
     @Test
@@ -235,16 +250,20 @@ public class VideoScreensTest {
         listener.setAccessible(true);
         ((MediaPlayer.OnVideoSizeChangedListener) listener.get(player)).onVideoSizeChanged(player, 320, 240);
         shadowOf(Looper.getMainLooper()).idle();
+        // The first cell picks a picture of one's own: a blue square.
         RecyclerView grid = a.findViewById(R.id.recycler_watermark);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        ArrayList<MediaModel> picked = new ArrayList<>();
+        picked.add(new MediaModel(TestUi.png("mark.png", 200, 200, Color.BLUE), "mark.png", 0, "", ""));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picker_result", picked));
+        StickerView stickers = a.findViewById(R.id.sticker_view);
+        TestUi.until(() -> !stickers.isNoneSticker());
         a.findViewById(R.id.top_bar_right_image).performClick();
         File out = outputs(a).get(0);
         assertEquals(4.0, seconds(out), 0.3);
-        byte[] before = centrePixel(path);
         byte[] after = centrePixel(out.getPath());
-        int diff = 0;
-        for (int i = 0; i < 3; i++) diff += Math.abs((before[i] & 0xff) - (after[i] & 0xff));
-        assertTrue("sticker over the centre, diff " + diff, diff > 60);
+        assertTrue("blue sticker over the centre", (after[2] & 0xff) > 200 && (after[0] & 0xff) < 60 && (after[1] & 0xff) < 60);
     }
 
     @Test
