@@ -244,7 +244,8 @@ public class MainTabsTest {
             if (type != 2) continue;
             click(dialogShows("确定"));
             shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().contains(right[2]));
+            assertNotSame(options, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData());
+            assertTrue(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().contains(all.get(321).title.trim()));
             click(quiz.findViewById(R.id.details));
             Intent detail = shadowOf(quiz).getNextStartedActivity();
             assertEquals(all.get(321).title, ((DataModel) detail.getSerializableExtra("model")).title);
