@@ -1,7 +1,6 @@
 // Stand-in for com.xinlan.imageeditlibrary.editimage.view.PaintView of the xinlan image-edit
 // library (not served): a transparent overlay on which the finger draws strokes (pen: colour and
-// width; eraser: clears with its own width) into a bitmap of the view's size, getPaintBit(); hidden,
-// it drops its strokes, so each showing starts with a clean layer.
+// width; eraser: clears with its own width) into a bitmap of the view's size, getPaintBit().
 package com.xinlan.imageeditlibrary.editimage.view;
 
 import android.content.Context;
@@ -88,14 +87,6 @@ public class PaintView extends View {
         paintCanvas = new Canvas(paintBit);
         if (old != null) {
             paintCanvas.drawBitmap(old, 0, 0, null);
-        }
-    }
-
-    @Override
-    protected void onVisibilityChanged(View changedView, int visibility) {
-        super.onVisibilityChanged(changedView, visibility);
-        if (changedView == this && visibility != VISIBLE && paintBit != null) {
-            paintBit.eraseColor(Color.TRANSPARENT);
         }
     }
 

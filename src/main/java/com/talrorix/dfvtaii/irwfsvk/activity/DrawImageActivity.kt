@@ -194,7 +194,7 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
         findViewById<QMUIAlphaImageButton>(ResourceIds.qib_graffiti_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Closing hides the paint layer without merging it, so strokes drawn since opening
-                // are not applied.
+                // are not applied; the next opening clears them.
                 findViewById<View>(ResourceIds.paint_panel).setVisibility(View.GONE)
                 restoreImageMode(menuCover)
             }
@@ -455,6 +455,9 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
         when (index) {
             1 -> {
                 val view = findViewById<PaintView>(ResourceIds.paint_panel)
+                // Each opening starts on a clean layer, so closed, merged or undone strokes don't
+                // come back.
+                view.getPaintBit()?.eraseColor(Color.TRANSPARENT)
                 view.setVisibility(View.VISIBLE)
                 menuCover = findViewById(ResourceIds.cl_graffiti)
                 hideToolPanel(menuCover)

@@ -58,7 +58,8 @@ public final class GuessActivity extends BaseActivity {
     protected final void loadData() {
         showProgress("加载中");
         ThreadsKt.thread(true, false, null, null, -1, () -> {
-            // The game type decides the headline, the hint and the source of the questions
+            // The game type decides the headline, the hint and the source of the questions; the
+            // headline and hint are views, so they are set on the UI thread.
             if (type != 0) {
                 // Types 1 and 2 take fixed slices of the full data: rows 20 to 99 and 320 to 399,
                 // 80 each, so getAllData must return at least 400 rows or subList throws.
@@ -66,26 +67,34 @@ public final class GuessActivity extends BaseActivity {
                     if (type != 2) {
                         // Any other type, including the -1 default, leaves datamodels as it was.
                         if (type == 3) {
-                            ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜类型");
-                            TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
-                            tv2.setText("根据图片猜猜该电影属于什么类型？");
+                            runOnUiThread(() -> {
+                                ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜类型");
+                                TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                                tv2.setText("根据图片猜猜该电影属于什么类型？");
+                            });
                             datamodels = DataRepository.queryDataType();
                         }
                     } else {
-                        TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
-                        tv2.setText("猜猜上面图片是哪部影视？");
+                        runOnUiThread(() -> {
+                            TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                            tv2.setText("猜猜上面图片是哪部影视？");
+                        });
                         datamodels = DataRepository.getAllData().subList(320, 400);
                     }
                 } else {
-                    ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧");
-                    TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
-                    tv2.setText("根据图片猜猜该部电影下列哪个影星主演的？");
+                    runOnUiThread(() -> {
+                        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧");
+                        TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                        tv2.setText("根据图片猜猜该部电影下列哪个影星主演的？");
+                    });
                     datamodels = DataRepository.getAllData().subList(20, 100);
                 }
             } else {
-                ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧情");
-                TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
-                tv2.setText("根据图片猜猜是什么剧情？");
+                runOnUiThread(() -> {
+                    ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧情");
+                    TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                    tv2.setText("根据图片猜猜是什么剧情？");
+                });
                 datamodels = DataRepository.queryHomeList(title);
             }
             guessList = ThisUtils.getGuess(datamodels, type);

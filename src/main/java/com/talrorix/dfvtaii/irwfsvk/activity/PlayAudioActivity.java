@@ -77,8 +77,8 @@ public class PlayAudioActivity extends BaseActivity {
     }
 
     /**
-     * Any failure, such as an unreadable source, is only printed. Looping makes playback restart
-     * at the end.
+     * A failure, such as an unreadable source, is printed and leaves no player, so the play button
+     * does nothing. Looping makes playback restart at the end.
      */
     private void initPlayer() {
         try {
@@ -88,6 +88,8 @@ public class PlayAudioActivity extends BaseActivity {
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
+            player = null;
         }
     }
 
@@ -98,6 +100,9 @@ public class PlayAudioActivity extends BaseActivity {
     @OnClick(R.id.play)
     public void onClick() {
         // The icon shows pause while playing and play while paused.
+        if (player == null) {
+            return;
+        }
         if (!player.isPlaying()) {
             play.setImageResource(R.mipmap.player_pause);
             player.start();
@@ -111,7 +116,8 @@ public class PlayAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // player is null only if the activity ends before the background thread has created it.
+        // player is null if the activity ends before the background thread has created it, or
+        // if preparing failed.
         if (player != null) {
             player.stop();
             player.release();

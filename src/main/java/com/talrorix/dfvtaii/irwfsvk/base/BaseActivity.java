@@ -27,9 +27,9 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
     private QMUITipDialog progressDialog;
     private QMUITipDialog toastDialog;
 
-    private void dismissToastDialog() {
-        if (toastDialog != null && toastDialog.isShowing()) {
-            toastDialog.dismiss();
+    private void dismissToastDialog(QMUITipDialog tip) {
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
         }
     }
 
@@ -52,21 +52,21 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
     }
 
     /**
-     * The tip closes itself 1000 ms later through v's queue. The timer dismisses whatever
-     * toastDialog holds then, so a newer tip can be closed early.
+     * The tip closes itself 1000 ms later through v's queue; each timer closes its own tip.
      */
     protected void showSuccessTip(View v, String msg) {
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
         creator.setIconType(3).setTipWord(msg);
-        toastDialog = creator.create();
-        toastDialog.show();
-        v.postDelayed(() -> dismissToastDialog(), 1000);
+        QMUITipDialog tip = creator.create();
+        toastDialog = tip;
+        tip.show();
+        v.postDelayed(() -> dismissToastDialog(tip), 1000);
     }
 
     protected void showProgress(String msg) {
-        // A previous progress dialog is dropped without dismissal, so dismissProgressDialog only
-        // reaches the latest one.
-        progressDialog = null;
+        // A previous progress dialog is closed first, so dismissProgressDialog reaches the only
+        // one showing.
+        dismissProgressDialog();
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
         creator.setIconType(1).setTipWord(msg);
         progressDialog = creator.create();
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
      * Same as showProgress except the dialog is built with create(false).
      */
     protected void showNonCancelableProgress(String msg) {
-        progressDialog = null;
+        dismissProgressDialog();
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
         creator.setIconType(1).setTipWord(msg);
         progressDialog = creator.create(false);
@@ -87,9 +87,10 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
     protected void showFailureTip(View v, String msg) {
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
         creator.setIconType(4).setTipWord(msg);
-        toastDialog = creator.create();
-        toastDialog.show();
-        v.postDelayed(() -> dismissToastDialog(), 1000);
+        QMUITipDialog tip = creator.create();
+        toastDialog = tip;
+        tip.show();
+        v.postDelayed(() -> dismissToastDialog(tip), 1000);
     }
 
     protected void onSystemPermissionBack() {

@@ -126,8 +126,11 @@ public class DrawImageActivityTest {
         assertEquals(grayCount(drawn), grayCount(shown(a)));
         assertEquals(View.GONE, redo.getVisibility());
 
-        // The next drawing starts on a clean layer: the undone strokes don't come back.
+        // The next drawing starts on a clean layer: undone and closed strokes don't come back.
         undo.performClick();
+        tab(a, 0);
+        stroke(a.findViewById(R.id.paint_panel));
+        a.findViewById(R.id.qib_graffiti_close).performClick();
         tab(a, 0);
         Bitmap undone = shown(a);
         a.findViewById(R.id.qib_graffiti_done).performClick();

@@ -176,12 +176,11 @@ class ChangeCoverActivity : BaseFunActivity() {
         GlobalScope.launch {
             // -map 1 -map 0 puts the cover image first as stream 0, and -disposition:0
             // attached_pic marks it as the cover. -c copy keeps every stream without re-encoding,
-            // and -y overwrites savePath.
-            var strCmd = "ffmpeg -i %s -i %s -map 1 -map 0 -c copy -disposition:0 attached_pic -y %s"
-            strCmd = String.format(strCmd, videoPath, coverFile, savePath)
-            // The command is split on single spaces, so each path must contain no space to stay
-            // one argument.
-            val cmdArray = strCmd.split(" ")
+            // and -y overwrites savePath. Each path is one argument, spaces and all.
+            val cmdArray = listOf(
+                "ffmpeg", "-i", videoPath, "-i", coverFile, "-map", "1", "-map", "0", "-c", "copy",
+                "-disposition:0", "attached_pic", "-y", savePath
+            )
             FFmpegCommand.runCmd(
                 cmdArray.toTypedArray(),
                 buildSaveCallback("视频封面", savePath)

@@ -403,7 +403,9 @@ class EditActivity : BaseFunActivity() {
 
         val mediaMetadataRetriever = MediaMetadataRetriever()
         mediaMetadataRetriever.setDataSource(mMediaModel.path)
-        val rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!)
+        // A video without a rotation tag counts as unrotated.
+        val rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION) ?: "0")
+        mediaMetadataRetriever.release()
 
         setupVideoPlayer()
 

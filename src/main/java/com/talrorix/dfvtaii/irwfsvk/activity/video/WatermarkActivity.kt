@@ -45,6 +45,8 @@ import kotlinx.android.synthetic.main.activity_fun_watermark.*
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 
+import java.io.File
+
 import kotlin.concurrent.thread
 
 class WatermarkActivity : BaseFunctionActivity() {
@@ -314,13 +316,13 @@ class WatermarkActivity : BaseFunctionActivity() {
             val tmpPath = BitmapUtils.saveBitmap(context, scaleBit, App.getInstance().tempPath)
             Log.i("8989", "doExport: $tmpPath")
             runOnUiThread {
-                // The output keeps the input's extension, from its last "." onward. "/x/a.mp4"
-                // gives ".mp4".
+                // The output keeps the input file's extension: "/x/a.mp4" gives ".mp4". A name
+                // without one, as in "/x.y/a", gives ".mp4".
                 val savePath = String.format(
-                    "%s/VID_%s%s",
+                    "%s/VID_%s.%s",
                     App.getInstance().moviesPath,
                     FileUtils.getTimeStamp(),
-                    getVideoPath().substring(getVideoPath().lastIndexOf("."))
+                    File(getVideoPath()).extension.ifEmpty { "mp4" }
                 )
                 Log.i("8989", "doExport: $savePath")
 

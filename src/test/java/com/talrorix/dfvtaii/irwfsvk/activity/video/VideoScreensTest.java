@@ -237,7 +237,10 @@ public class VideoScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void watermarkBurnsTheStickerIntoTheVideo() throws Exception {
-        String path = clip("in.mp4");
+        // A file without an extension, in a folder whose name has a dot, as an app's own folder does.
+        File moved = new File(tmp.newFolder("dqdhue.com.huawo"), "in");
+        assertTrue(new File(clip("in.mp4")).renameTo(moved));
+        String path = moved.getPath();
         WatermarkActivity a = Robolectric.buildActivity(WatermarkActivity.class,
                 video("Video", path).putExtra("type", 0)).setup().get();
         a.findViewById(R.id.top_bar_right_image).performClick();
@@ -269,7 +272,7 @@ public class VideoScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeCoverAttachesTheChosenFrame() throws Exception {
-        String path = clip("in.mp4");
+        String path = clip("my clip.mp4");
         for (long s = 0; s < 4; s++) {
             Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.RED);
