@@ -48,12 +48,16 @@ public class CompressVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewH
     }
 
     /**
-     * Moves the status display to this position and rebinds that row. All rows share one progress
-     * value.
+     * Moves the status display to this position and rebinds that row, and the row that showed it
+     * before. All rows share one progress value.
      */
     public void updateProgress(int position, int progress) {
+        int previous = this.selectedPosition;
         this.selectedPosition = position;
         this.progress = progress;
+        if (previous != -1) {
+            notifyItemChanged(previous);
+        }
         notifyItemChanged(position);
     }
 }

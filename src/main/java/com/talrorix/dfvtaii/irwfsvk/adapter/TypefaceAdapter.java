@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import dqdhue.com.huawo.R;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Lists font asset paths and draws each label in its own typeface. The first entry starts
@@ -22,7 +22,8 @@ import java.util.Map;
  */
 public class TypefaceAdapter extends SingleSelectAdapter<String, BaseViewHolder> {
 
-    private final Map<String, Typeface> typefaceCache = new HashMap<>();
+    // Loader threads write while the main thread reads.
+    private final Map<String, Typeface> typefaceCache = new ConcurrentHashMap<>();
 
     public TypefaceAdapter(List<String> paths) {
         super(R.layout.item_typeface, paths);
@@ -32,6 +33,8 @@ public class TypefaceAdapter extends SingleSelectAdapter<String, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         final TextView textView = helper.getView(R.id.tv_item);
+        // A recycled row takes a font only for the item it shows now.
+        textView.setTag(item);
 
         // Drops the extension and the "typeface/" prefix, e.g. "typeface/Hei.ttf" shows "Hei".
         // With no dot, or a dot at index 0, only the prefix is removed.
@@ -75,12 +78,14 @@ public class TypefaceAdapter extends SingleSelectAdapter<String, BaseViewHolder>
         final Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), path);
         typefaceCache.put(path, typeface);
         // Views may only be touched on the main thread, so the typeface is applied through a
-        // main-looper handler.
+        // main-looper handler, unless the row has been rebound to another font meanwhile.
         new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                tv.setTypeface(typefaceCache.get(path));
+                if (path.equals(tv.getTag())) {
+                    tv.setTypeface(typefaceCache.get(path));
+                }
             }
         }.sendEmptyMessage(0);
     }

@@ -69,7 +69,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.f_2 {
     }
 
     protected void showProgress(String m) {
-        progressDialog = null;
+        dismissProgressDialog();
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(getActivity());
         creator.setIconType(1).setTipWord(m);
         progressDialog = creator.create();

@@ -43,7 +43,7 @@ public class ArticleModel implements Serializable {
         list.add(new ArticleModel("https://ss2.8ximg.com/img/20240428/b5eb4703-407a-46da-81ce-2bb587eb58d5.jpg","《今夜，就算这份爱恋从世界上消失》定档5月18日","","阅览量: 9.48万","a1/t4.txt"));
         list.add(new ArticleModel("https://ss2.8ximg.com/img/20240428/1714271303_452610.jpg","《猩球崛起4：新世界》新海报 人猿新冒险之旅","","阅览量: 2.23万","a1/t5.txt"));
         list.add(new ArticleModel("https://ss2.8ximg.com/img/20240428/e72cbc85-f874-4437-b95f-a17bf278bff2.jpg","《眼泪女王》是14年前的剧本 网友：怪不得剧情又老又狗血","","阅览量: 9.98万","a1/t6.txt"));
-        list.add(new ArticleModel("https://ss2.8ximg.com/img/20240427/1714195690_664183.jpg","《辐射》电视剧连获佳绩 成为亚马逊平台开局最佳剧集","阅览量: 4.61万","","a1/t7.txt"));
+        list.add(new ArticleModel("https://ss2.8ximg.com/img/20240427/1714195690_664183.jpg","《辐射》电视剧连获佳绩 成为亚马逊平台开局最佳剧集","","阅览量: 4.61万","a1/t7.txt"));
         list.add(new ArticleModel("https://ss2.8ximg.com/img/20240427/1714188681_310475.jpg","在观看《死侍与金刚狼》之前不需要复习任何电影","","阅览量: 2.93万","a1/t8.txt"));
         list.add(new ArticleModel("https://ss2.8ximg.com/img/20240426/948814f6-e954-4ed3-b36e-4fca5d3b7af7.jpg","《没有一顿火锅解决不了的事》全国点映沸腾开场","","阅览量: 8.33万","a1/t9.txt"));
         list.add(new ArticleModel("https://ss2.8ximg.com/img/20240426/7af5c329-7584-4490-856b-2051d94aaacf.jpg","《日光之城》最新预告 展现西藏青年们的寻梦之路","","阅览量: 5.99万","a1/t10.txt"));

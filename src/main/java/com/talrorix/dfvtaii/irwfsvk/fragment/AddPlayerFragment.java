@@ -80,15 +80,18 @@ public class AddPlayerFragment extends BaseFragment {
     private void onPickResult(PickerMediaResult result) {
         if (result.isPicked()) {
             showProgress("视频过大,请稍等...");
-            // The add flow is the only one that launches the picker, and it uses requestCode 2.
-            if (result.getRequestCode() == 2) {
-                for (MediaModel item : result.getResultData()) {
-                    FileUtils.copyFile(item.getPath(), App.getInstance().getMoviesTempPath() + "/" + item.getName());
-                    MediaUtils.scanFile(activity, App.getInstance().getMoviesTempPath() + "/" + item.getName());
+            // Large files copy on a worker thread, so the loading above stays drawn.
+            new Thread(() -> {
+                // The add flow is the only one that launches the picker, and it uses requestCode 2.
+                if (result.getRequestCode() == 2) {
+                    for (MediaModel item : result.getResultData()) {
+                        FileUtils.copyFile(item.getPath(), App.getInstance().getMoviesTempPath() + "/" + item.getName());
+                        MediaUtils.scanFile(activity, App.getInstance().getMoviesTempPath() + "/" + item.getName());
+                    }
                 }
-            }
-            // The loading shown above is only hidden in onFilesLoaded, once a reload completes.
-            rv.postDelayed(() -> EventBus.getDefault().post(new RefreshEvent()), 500);
+                // The loading shown above is only hidden in onFilesLoaded, once a reload completes.
+                rv.postDelayed(() -> EventBus.getDefault().post(new RefreshEvent()), 500);
+            }).start();
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ArticleFragment extends BaseFragment {
 
-    @BindView(R.id.fun_list)
+    @BindView(R.id.funList)
     RecyclerView funList;
     @BindView(R.id.rv)
     RecyclerView rv;

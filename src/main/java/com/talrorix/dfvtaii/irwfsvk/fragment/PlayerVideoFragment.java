@@ -97,9 +97,9 @@ public class PlayerVideoFragment extends BaseFragment {
         // A refresh takes priority over a tapped video. Both are cleared afterwards, so neither
         // fires twice.
         if (pendingAction != -1) {
-            // nextInt needs a positive bound, which the check above guarantees. With 20 videos the
-            // start is 0 to 11, so the window ends at index 19 at most.
-            int random = new Random().nextInt(videos.size() - 8);
+            // With 20 videos the start is 0 to 12, so the last window ends at index 19, the last
+            // video.
+            int random = new Random().nextInt(videos.size() - 7);
             adapter.setNewInstance(videos.subList(random, random + 8));
         } else if (selectedVideo != null) {
             VideoPlayer.companion.start(activity, selectedVideo.getName(), selectedVideo.getPath());

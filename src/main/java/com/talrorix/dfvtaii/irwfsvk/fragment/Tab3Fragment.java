@@ -124,17 +124,27 @@ public class Tab3Fragment extends BaseFragment {
     }
 
     private void onImg1Click(View view) {
-        // These indices must match bindTopItems, so each image opens the item it shows.
+        // A tap before the first load has ended opens nothing. These indices must match
+        // bindTopItems, so each image opens the item it shows.
+        if (dataList == null) {
+            return;
+        }
         selectedItem = dataList.get(303);
         startPendingAction();
     }
 
     private void onImg2Click(View view) {
+        if (dataList == null) {
+            return;
+        }
         selectedItem = dataList.get(304);
         startPendingAction();
     }
 
     private void onImg3Click(View view) {
+        if (dataList == null) {
+            return;
+        }
         selectedItem = dataList.get(306);
         startPendingAction();
     }

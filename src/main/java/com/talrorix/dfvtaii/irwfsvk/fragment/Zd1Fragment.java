@@ -168,9 +168,17 @@ public class Zd1Fragment extends BaseFragment {
     }
 
     private void loadMoviesInBackground() {
-        // Runs off the main thread; the adapter is only touched back on the UI thread.
-        movieList = DataRepository.getDataByCategory(category);
-        activity.runOnUiThread(this::updateCoverFlow);
+        // Runs off the main thread; the list and the adapter are only touched back on the UI
+        // thread, and only while the category is still the one loaded, so an earlier tap's late
+        // result can't replace a later one's.
+        String loaded = category;
+        List<DataModel> list = DataRepository.getDataByCategory(loaded);
+        activity.runOnUiThread(() -> {
+            if (loaded.equals(category)) {
+                movieList = list;
+                updateCoverFlow();
+            }
+        });
     }
 
     private void updateCoverFlow() {
@@ -224,19 +232,22 @@ public class Zd1Fragment extends BaseFragment {
     private void onMediaPicked(PickerMediaResult result) {
         if (result.isPicked()) {
             showProgress("视频过大,请稍等...");
-            // Files are copied only for the picker launched with request code 2; any other code
-            // just triggers a refresh.
-            if (result.getRequestCode() == 2) {
-                for (MediaModel media : result.getResultData()) {
-                    // Copied under its own name into the folder pickLocalMedia lists, then scanned
-                    // so the media store sees it.
-                    FileUtils.copyFile(media.getPath(), App.getInstance().getMoviesTempPath() + "/" + media.getName());
-                    MediaUtils.scanFile(activity, App.getInstance().getMoviesTempPath() + "/" + media.getName());
+            // Large files copy on a worker thread, so the loading above stays drawn.
+            new Thread(() -> {
+                // Files are copied only for the picker launched with request code 2; any other code
+                // just triggers a refresh.
+                if (result.getRequestCode() == 2) {
+                    for (MediaModel media : result.getResultData()) {
+                        // Copied under its own name into the folder pickLocalMedia lists, then
+                        // scanned so the media store sees it.
+                        FileUtils.copyFile(media.getPath(), App.getInstance().getMoviesTempPath() + "/" + media.getName());
+                        MediaUtils.scanFile(activity, App.getInstance().getMoviesTempPath() + "/" + media.getName());
+                    }
                 }
-            }
-            // The refresh rechecks permission and reloads the list 500 ms later; onMediaListLoaded
-            // then hides the loading dialog shown above.
-            rv.postDelayed(() -> EventBus.getDefault().post(new RefreshEvent()), 500);
+                // The refresh rechecks permission and reloads the list 500 ms later;
+                // onMediaListLoaded then hides the loading dialog shown above.
+                rv.postDelayed(() -> EventBus.getDefault().post(new RefreshEvent()), 500);
+            }).start();
         }
     }
 

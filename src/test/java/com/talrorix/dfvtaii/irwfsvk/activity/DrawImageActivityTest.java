@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,7 +26,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.talrorix.dfvtaii.irwfsvk.adapter.TypefaceAdapter;
 
 import com.quexin.pickmedialib.MediaModel;
 
@@ -48,6 +52,7 @@ import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** DrawImageActivity: doodle, text, replace photo, undo/redo, save to gallery, unsaved-exit dialog. */
@@ -222,5 +227,21 @@ public class DrawImageActivityTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertTrue(Robolectric.buildActivity(DrawImageActivity.class, new Intent()).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aFontRowReusedWhileItsFontLoadsShowsItsNewFont() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        TypefaceAdapter adapter = new TypefaceAdapter(Arrays.asList("默认字体", "typeface/DejaVuSansMono-Oblique.ttf"));
+        list.setAdapter(adapter);
+        BaseViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        until(() -> adapter.getTypeface(1) != null);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Typeface.DEFAULT, ((TextView) row.getView(R.id.tv_item)).getTypeface());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,8 @@ import dqdhue.com.huawo.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Fragments nothing hosts, added to MainActivity: each lists movies and a tap opens the detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,16 +116,30 @@ public class HostedFragmentsTest {
     @Test
     public void playerVideoListsTheDevicesVideosAndPlaysOne() throws Exception {
         allFilesAccess(true);
-        String path = MediaScreensTest.media("video", "v.mp4");
+        MediaScreensTest.media("video", "v.mp4");
+        for (int i = 1; i < 9; i++) {
+            File more = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v" + i + ".mp4");
+            Files.write(more.toPath(), new byte[10]);
+            MediaScreensTest.MediaRows.ROWS.add(new String[]{"video", more.getPath()});
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
         Fragment fragment = new PlayerVideoFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView rv = fragment.getView().findViewById(R.id.rv);
-        until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1 && rv.getChildCount() == 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        until(() -> adapter.getData().size() == 8 && rv.getChildCount() > 0);
         rv.getChildAt(0).performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(path, shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO"));
+        assertEquals(((MediaModel) adapter.getItem(0)).getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("VIDEO"));
+        // Nine videos show eight at a time; refreshing brings the ninth in too.
+        Set<Object> seen = new HashSet<>(adapter.getData());
+        for (int i = 0; i < 40 && seen.size() < 9; i++) {
+            fragment.getView().findViewById(R.id.qib_refresh).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            seen.addAll(adapter.getData());
+        }
+        assertEquals(9, seen.size());
     }
 
     @Test
@@ -163,6 +181,20 @@ public class HostedFragmentsTest {
     @Test
     public void tab3FeedOpensDetail() throws Exception {
         tapOpensDetail(new Tab3Fragment(), R.id.rv);
+    }
+
+    @Test
+    public void tab3HeaderTappedBeforeTheLoadWaitsForIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        Tab3Fragment fragment = new Tab3Fragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getView().findViewById(R.id.img).performClick();
+        until(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) fragment.getView().findViewById(R.id.rv)).getAdapter()).getData().size() > 0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        fragment.getView().findViewById(R.id.img).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(DetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
