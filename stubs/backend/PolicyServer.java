@@ -2,7 +2,7 @@
 // server on this machine answering POST <any prefix>/api/getPolicyInfo with the form fields
 // umengid and channelId. It answers {"code":200,"msg":"ok","obj":{"pageUrl":...}} for a umengid
 // whose document it holds, and {"code":404,"msg":"no document","obj":null} otherwise. Point the
-// app at it with the system property api.baseUrl (see l.f.i.o).
+// app at it with the system property api.baseUrl (see rxhttp.wrapper.param.RxHttp).
 // Run: java backend.PolicyServer <port> [umengid=pageUrl ...]
 package backend;
 

@@ -2,9 +2,7 @@ package com.filter.nicevideoplayer;
 
 // Stand-in for the video player library's player view (com.filter.nicevideoplayer.NiceVideoPlayer):
 // plays a path or URL with android.media.MediaPlayer on a TextureView, with a controller view laid
-// over it that hears every state change. As called: M = set up (path, headers), setUpStart = set up
-// and start, c = restart, n / d = buffering while playing, e = in full screen, a = leave full
-// screen, K = release.
+// over it that hears every state change.
 
 import android.app.Activity;
 import android.content.Context;
@@ -63,14 +61,14 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Sets the path or URL (with optional request headers) to play. */
-    public void M(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
 
     /** Sets the path to play and starts it. */
     public void setUpStart(String url) {
-        M(url, null);
+        setUp(url, null);
         start();
     }
 
@@ -102,7 +100,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             videoWidth = width;
             videoHeight = height;
             fitTexture();
-            if (controller != null) controller.f(STATE_SIZE_KNOWN);
+            if (controller != null) controller.onPlayStateChanged(STATE_SIZE_KNOWN);
         });
         mediaPlayer.setOnCompletionListener(mp -> setState(STATE_COMPLETED));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
@@ -129,7 +127,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Resumes a paused video, or plays a finished or failed one again. */
-    public void c() {
+    public void restart() {
         if (state == STATE_PAUSED) {
             mediaPlayer.start();
             setState(STATE_PLAYING);
@@ -165,13 +163,8 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Playing, waiting for data. */
-    public boolean n() {
+    public boolean isBufferingPlaying() {
         return state == STATE_BUFFERING_PLAYING;
-    }
-
-    /** Same question as n(). */
-    public boolean d() {
-        return n();
     }
 
     public long getCurrentPosition() {
@@ -206,8 +199,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         return videoHeight;
     }
 
-    /** In full screen. */
-    public boolean e() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
@@ -223,7 +215,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Leaves full screen; false when not in it. */
-    public boolean a() {
+    public boolean exitFullScreen() {
         Activity activity = activity();
         if (!fullScreen || activity == null) return false;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -235,12 +227,12 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Leaves full screen and frees the MediaPlayer. */
-    public void K() {
-        a();
+    public void release() {
+        exitFullScreen();
         releasePlayer();
         if (controller != null) {
-            controller.a();
-            controller.f(STATE_IDLE);
+            controller.cancelUpdateProgressTimer();
+            controller.onPlayStateChanged(STATE_IDLE);
         }
     }
 
@@ -254,7 +246,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     private void setState(int state) {
         this.state = state;
-        if (controller != null) controller.f(state);
+        if (controller != null) controller.onPlayStateChanged(state);
     }
 
     private void fitTexture() {

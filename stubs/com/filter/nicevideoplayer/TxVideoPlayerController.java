@@ -35,11 +35,11 @@ public class TxVideoPlayerController extends NoneVideoPlayerController {
         playButton = new ImageView(context);
         playButton.setImageResource(android.R.drawable.ic_media_play);
         playButton.setOnClickListener(v -> {
-            if (b == null) return;
-            if (b.isPlaying() || b.n()) {
-                b.pause();
+            if (mNiceVideoPlayer == null) return;
+            if (mNiceVideoPlayer.isPlaying() || mNiceVideoPlayer.isBufferingPlaying()) {
+                mNiceVideoPlayer.pause();
             } else {
-                b.c();
+                mNiceVideoPlayer.restart();
             }
         });
         addView(playButton, new LayoutParams(dp(56), dp(56), Gravity.CENTER));
@@ -63,27 +63,27 @@ public class TxVideoPlayerController extends NoneVideoPlayerController {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                if (b == null) return;
-                b.seekTo(b.getDuration() * bar.getProgress() / 1000);
+                if (mNiceVideoPlayer == null) return;
+                mNiceVideoPlayer.seekTo(mNiceVideoPlayer.getDuration() * bar.getProgress() / 1000);
             }
         });
         fullScreen = time(context);
         fullScreen.setText("全屏");
         fullScreen.setOnClickListener(v -> {
-            if (b == null) return;
-            if (b.e()) {
-                b.a();
+            if (mNiceVideoPlayer == null) return;
+            if (mNiceVideoPlayer.isFullScreen()) {
+                mNiceVideoPlayer.exitFullScreen();
             } else {
-                b.enterFullScreen();
+                mNiceVideoPlayer.enterFullScreen();
             }
-            fullScreen.setText(b.e() ? "退出" : "全屏");
+            fullScreen.setText(mNiceVideoPlayer.isFullScreen() ? "退出" : "全屏");
         });
         bottom.addView(position);
         bottom.addView(seekBar, new LinearLayout.LayoutParams(0, dp(40), 1));
         bottom.addView(duration);
         bottom.addView(fullScreen);
         addView(bottom, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40), Gravity.BOTTOM));
-        l();
+        updateProgress();
     }
 
     public void setTitle(String text) {
@@ -91,10 +91,10 @@ public class TxVideoPlayerController extends NoneVideoPlayerController {
     }
 
     @Override
-    protected void f(int state) {
+    protected void onPlayStateChanged(int state) {
         switch (state) {
             case NiceVideoPlayer.STATE_PREPARED:
-                k();
+                startUpdateProgressTimer();
                 break;
             case NiceVideoPlayer.STATE_PLAYING:
             case NiceVideoPlayer.STATE_BUFFERING_PLAYING:
@@ -107,8 +107,8 @@ public class TxVideoPlayerController extends NoneVideoPlayerController {
             case NiceVideoPlayer.STATE_COMPLETED:
             case NiceVideoPlayer.STATE_ERROR:
             case NiceVideoPlayer.STATE_IDLE:
-                a();
-                l();
+                cancelUpdateProgressTimer();
+                updateProgress();
                 playButton.setImageResource(android.R.drawable.ic_media_play);
                 break;
             default:
@@ -117,11 +117,11 @@ public class TxVideoPlayerController extends NoneVideoPlayerController {
     }
 
     @Override
-    protected void l() {
-        long pos = b == null ? 0 : b.getCurrentPosition();
-        long total = b == null ? 0 : b.getDuration();
-        position.setText(c_2.a(pos));
-        duration.setText(c_2.a(total));
+    protected void updateProgress() {
+        long pos = mNiceVideoPlayer == null ? 0 : mNiceVideoPlayer.getCurrentPosition();
+        long total = mNiceVideoPlayer == null ? 0 : mNiceVideoPlayer.getDuration();
+        position.setText(NiceUtil.formatTime(pos));
+        duration.setText(NiceUtil.formatTime(total));
         seekBar.setProgress(total > 0 ? (int) (pos * 1000 / total) : 0);
     }
 

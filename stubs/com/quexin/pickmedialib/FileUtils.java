@@ -1,7 +1,7 @@
 package com.quexin.pickmedialib;
 
-// Stand-in for the media-picker library's file helper (com.quexin.pickmedialib.FileUtils, also
-// written n): copy a file, delete a file.
+// Stand-in for the media-picker library's file helper (com.quexin.pickmedialib.FileUtils): copy a
+// file, delete a file.
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public final class FileUtils {
     }
 
     /** Deletes the file at path, if there is one. */
-    public static boolean d(String path) {
+    public static boolean deleteFile(String path) {
         File file = new File(path);
         return file.exists() && file.delete();
     }

@@ -1,9 +1,9 @@
 package com.quexin.pickmedialib;
 
-// Stand-in for the media-picker library's media helper (com.quexin.pickmedialib.MediaUtils, also
-// written q): adds files to / removes them from the gallery (MediaStore), lists the images, audios
-// or videos of a folder or of the whole device on a worker thread (results on the main thread),
-// and formats play times.
+// Stand-in for the media-picker library's media helper (com.quexin.pickmedialib.MediaUtils): adds
+// files to / removes them from the gallery (MediaStore), lists the images, audios or videos of a
+// folder or of the whole device on a worker thread (results on the main thread), and formats play
+// times.
 
 import android.content.Context;
 import android.database.Cursor;
@@ -44,12 +44,12 @@ public final class MediaUtils {
     }
 
     /** Refreshes the gallery's entry for path: a scan, which drops the entry if the file is gone. */
-    public static void a(Context context, String path) {
+    public static void refreshGallery(Context context, String path) {
         scanFile(context, path);
     }
 
     /** Removes path from the gallery. */
-    public static void b(Context context, String path) {
+    public static void removeFromGallery(Context context, String path) {
         try {
             context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
                     MediaStore.MediaColumns.DATA + "=?", new String[]{path});
@@ -59,7 +59,7 @@ public final class MediaUtils {
     }
 
     /** Play time text: "mm:ss", or "h:mm:ss" from one hour on. */
-    public static String x(long millis) {
+    public static String formatTime(long millis) {
         long s = Math.max(0, millis / 1000);
         if (s >= 3600) return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
         return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
@@ -136,7 +136,7 @@ public final class MediaUtils {
                 if (path == null || !new File(path).exists()) continue;
                 String name = cursor.getString(1) != null ? cursor.getString(1) : new File(path).getName();
                 long duration = type == TYPE_IMAGE ? 0 : cursor.getLong(3);
-                list.add(new MediaModel(path, name, type, sizeText(cursor.getLong(2)), x(duration)));
+                list.add(new MediaModel(path, name, type, sizeText(cursor.getLong(2)), formatTime(duration)));
             }
         }
         return list;
@@ -151,7 +151,7 @@ public final class MediaUtils {
             int fileType = typeOf(file.getName());
             if (fileType < 0 || (type >= 0 && fileType != type)) continue;
             long duration = fileType == TYPE_IMAGE ? 0 : durationOf(file.getPath());
-            list.add(new MediaModel(file.getPath(), file.getName(), fileType, sizeText(file.length()), x(duration)));
+            list.add(new MediaModel(file.getPath(), file.getName(), fileType, sizeText(file.length()), formatTime(duration)));
         }
         return list;
     }

@@ -1,7 +1,6 @@
 // Stand-in for the media-picker library's permission helper (private com.quexin.pickmedialib, not
-// served; the same helper the code also calls as b0.h_2.c, util.PermissionHelper and
-// util.PermissionUtils): shows the rationale text, asks for the permissions through XXPermissions
-// and runs the callback once they are granted.
+// served): shows the rationale text, asks for the permissions through XXPermissions and runs the
+// callback once they are granted.
 package com.quexin.pickmedialib.permission;
 
 import android.widget.Toast;

@@ -43,7 +43,7 @@ public class PaintView extends View {
     }
 
     /** Whether the eraser (not the pen) is on. */
-    public boolean c() {
+    public boolean isEraser() {
         return eraser;
     }
 

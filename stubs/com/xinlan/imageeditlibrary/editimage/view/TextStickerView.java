@@ -1,7 +1,8 @@
 // Stand-in for com.xinlan.imageeditlibrary.editimage.view.TextStickerView of the xinlan image-edit
-// library (not served): one line-wrapped text drawn centred at (l, m) with scale q and rotation p
-// (degrees); drag moves it, the right-bottom handle scales and rotates it, the left-top handle
-// clears it. e(...) draws the text onto any canvas, a() clears it, h() puts it back in the centre.
+// library (not served): one line-wrapped text drawn centred at (layout_x, layout_y) with scale
+// mScale and rotation mRotateAngle (degrees); drag moves it, the right-bottom handle scales and
+// rotates it, the left-top handle clears it. drawText draws the text onto any canvas,
+// clearTextContent clears it, resetView puts it back in the centre.
 package com.xinlan.imageeditlibrary.editimage.view;
 
 import android.content.Context;
@@ -24,12 +25,12 @@ public class TextStickerView extends View {
     private static final int MODE_ROTATE = 2;
 
     /** Centre of the text on the view. */
-    public int l;
-    public int m;
+    public int layout_x;
+    public int layout_y;
     /** Rotation in degrees. */
-    public float p;
+    public float mRotateAngle;
     /** Scale. */
-    public float q = 1f;
+    public float mScale = 1f;
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint helpPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -77,7 +78,7 @@ public class TextStickerView extends View {
     }
 
     /** Clears the text, in the view and in the bound EditText. */
-    public void a() {
+    public void clearTextContent() {
         text = "";
         if (editText != null) {
             editText.setText(null);
@@ -86,16 +87,16 @@ public class TextStickerView extends View {
     }
 
     /** Back to the centre, scale 1, no rotation. */
-    public void h() {
-        l = getWidth() / 2;
-        m = getHeight() / 2;
-        q = 1f;
-        p = 0f;
+    public void resetView() {
+        layout_x = getWidth() / 2;
+        layout_y = getHeight() / 2;
+        mScale = 1f;
+        mRotateAngle = 0f;
         invalidate();
     }
 
     /** Draws the text centred at (x, y) with the given scale and rotation (degrees). */
-    public void e(Canvas canvas, int x, int y, float scale, float rotate) {
+    public void drawText(Canvas canvas, int x, int y, float scale, float rotate) {
         String[] lines = text.split("\n", -1);
         RectF box = textBox(x, y);
         canvas.save();
@@ -112,7 +113,7 @@ public class TextStickerView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        h();
+        resetView();
     }
 
     @Override
@@ -121,11 +122,11 @@ public class TextStickerView extends View {
         if (text.isEmpty()) {
             return;
         }
-        e(canvas, l, m, q, p);
-        RectF box = textBox(l, m);
+        drawText(canvas, layout_x, layout_y, mScale, mRotateAngle);
+        RectF box = textBox(layout_x, layout_y);
         canvas.save();
-        canvas.scale(q, q, l, m);
-        canvas.rotate(p, l, m);
+        canvas.scale(mScale, mScale, layout_x, layout_y);
+        canvas.rotate(mRotateAngle, layout_x, layout_y);
         helpPaint.setStyle(Paint.Style.STROKE);
         helpPaint.setColor(Color.WHITE);
         canvas.drawRect(box, helpPaint);
@@ -149,7 +150,7 @@ public class TextStickerView extends View {
                     mode = MODE_NONE;
                     return false;
                 } else if (Math.hypot(x - corners[0], y - corners[1]) <= handleRadius * 1.5f) {
-                    a();
+                    clearTextContent();
                     mode = MODE_NONE;
                 } else if (Math.hypot(x - corners[2], y - corners[3]) <= handleRadius * 1.5f) {
                     mode = MODE_ROTATE;
@@ -159,15 +160,15 @@ public class TextStickerView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mode == MODE_MOVE) {
-                    l += (int) (x - lastX);
-                    m += (int) (y - lastY);
+                    layout_x += (int) (x - lastX);
+                    layout_y += (int) (y - lastY);
                 } else if (mode == MODE_ROTATE) {
-                    float oldDistance = (float) Math.hypot(lastX - l, lastY - m);
+                    float oldDistance = (float) Math.hypot(lastX - layout_x, lastY - layout_y);
                     if (oldDistance > 0) {
-                        q *= (float) Math.hypot(x - l, y - m) / oldDistance;
-                        q = Math.max(0.2f, q);
+                        mScale *= (float) Math.hypot(x - layout_x, y - layout_y) / oldDistance;
+                        mScale = Math.max(0.2f, mScale);
                     }
-                    p += (float) Math.toDegrees(Math.atan2(y - m, x - l) - Math.atan2(lastY - m, lastX - l));
+                    mRotateAngle += (float) Math.toDegrees(Math.atan2(y - layout_y, x - layout_x) - Math.atan2(lastY - layout_y, lastX - layout_x));
                 }
                 invalidate();
                 break;
@@ -195,11 +196,11 @@ public class TextStickerView extends View {
 
     /** Left-top and right-bottom corners of the box on the view, after scale and rotation. */
     private float[] handles() {
-        RectF box = textBox(l, m);
+        RectF box = textBox(layout_x, layout_y);
         float[] points = {box.left, box.top, box.right, box.bottom};
         android.graphics.Matrix matrix = new android.graphics.Matrix();
-        matrix.postScale(q, q, l, m);
-        matrix.postRotate(p, l, m);
+        matrix.postScale(mScale, mScale, layout_x, layout_y);
+        matrix.postRotate(mRotateAngle, layout_x, layout_y);
         matrix.mapPoints(points);
         return points;
     }

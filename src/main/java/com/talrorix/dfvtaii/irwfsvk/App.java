@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.doris.media.picker.model.MediaPickerParameter;
-import com.qmuiteam.qmui.arch.j_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 import com.talrorix.dfvtaii.irwfsvk.common.AppConfig;
 import com.talrorix.dfvtaii.irwfsvk.util.AppSetup;
@@ -154,7 +154,7 @@ public class App extends BaseApplication {
         // Set before any initializer runs, so code they reach through getInstance() sees a
         // non-null value.
         instance = this;
-        j_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppSetup.init(this);
         LitePal.initialize(this);
 

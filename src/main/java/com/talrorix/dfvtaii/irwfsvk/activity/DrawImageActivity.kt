@@ -128,7 +128,7 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
                 // Stroke width is always seekbar progress plus 10, so progress 0 gives a 10 px
                 // stroke; the pen and eraser buttons below undo this offset when they sync the
                 // seekbar.
-                if (paintView.c()) paintView.setEraserWidth((findViewById<View>(ResourceIds.seekbar_graffiti) as SeekBar).progress + 10f) else paintView.setPaintWidth(
+                if (paintView.isEraser()) paintView.setEraserWidth((findViewById<View>(ResourceIds.seekbar_graffiti) as SeekBar).progress + 10f) else paintView.setPaintWidth(
                     (findViewById<View>(ResourceIds.seekbar_graffiti) as SeekBar).progress + 10f
                 )
             }
@@ -411,8 +411,8 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
         val menuCover = findViewById<View>(ResourceIds.cl_text)
         restoreImageMode(menuCover)
         val textSticker = findViewById<TextStickerView>(ResourceIds.text_sticker_panel)
-        textSticker.a()
-        textSticker.h()
+        textSticker.clearTextContent()
+        textSticker.resetView()
         findViewById<EditText>(ResourceIds.et_content).setText("输入文字")
         findViewById<TextStickerView>(ResourceIds.text_sticker_panel).setVisibility(View.GONE)
     }
@@ -531,9 +531,9 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
                 canvas.translate(offsetX.toFloat(), offsetY.toFloat())
                 canvas.scale(scaleX, scaleY)
                 val textSticker = findViewById<TextStickerView>(ResourceIds.text_sticker_panel)
-                textSticker.e(
-                    canvas, textSticker.l, textSticker.m,
-                    textSticker.q, textSticker.p
+                textSticker.drawText(
+                    canvas, textSticker.layout_x, textSticker.layout_y,
+                    textSticker.mScale, textSticker.mRotateAngle
                 )
                 canvas.restore()
                 // Handed over through a field because the UI-thread runnable below reads it after

@@ -10,16 +10,15 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.entity.ChannelIdConfig;
 import com.talrorix.dfvtaii.irwfsvk.entity.PolicyInfoModel;
 
 import dqdhue.com.huawo.R;
 
-import l.f.i.o;
-import l.f.i.q;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * 隐私政策
@@ -91,16 +90,15 @@ public class PrivacyActivity extends BaseActivity {
         // Both documents come from the same endpoint. Only the umengid value selects which one:
         // the package name here, or the name with ".UserRule" in loadUserAgreement.
         String url = "api/getPolicyInfo";
-        q request = o.n(url);
+        RxHttpFormParam request = RxHttp.postForm(url);
         //app包名
-        request.q("umengid", "dqdhue.com.huawo");
+        request.add("umengid", "dqdhue.com.huawo");
 
-        request.q("channelId", ChannelIdConfig.getValue());
+        request.add("channelId", ChannelIdConfig.getValue());
 
 
-        f_2<PolicyInfoModel> result = (f_2<PolicyInfoModel>) request.b(PolicyInfoModel.class).to(h_2.c(this));
-        result
-                .a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
+        request.asClass(PolicyInfoModel.class).to(RxLife.asOnMain(this))
+                .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel appInfoModel) {
                         System.out.println("onNext: " + appInfoModel);
@@ -137,13 +135,12 @@ public class PrivacyActivity extends BaseActivity {
     private void loadUserAgreement() {
         showProgress("加载中...");
         String url = "api/getPolicyInfo";
-        q request = o.n(url);
+        RxHttpFormParam request = RxHttp.postForm(url);
         //app包名
-        request.q("umengid", "dqdhue.com.huawo.UserRule");
-        request.q("channelId", ChannelIdConfig.getValue());
-        f_2<PolicyInfoModel> result = (f_2<PolicyInfoModel>) request.b(PolicyInfoModel.class).to(h_2.c(this));
-        result
-                .a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
+        request.add("umengid", "dqdhue.com.huawo.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class).to(RxLife.asOnMain(this))
+                .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel appInfoModel) {
                         System.out.println("onNext: " + appInfoModel);

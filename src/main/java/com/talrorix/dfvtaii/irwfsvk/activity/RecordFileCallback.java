@@ -1,17 +1,17 @@
 package com.talrorix.dfvtaii.irwfsvk.activity;
 
-import g.l.a.a.b;
+import com.mask.mediaprojection.interfaces.MediaRecorderCallback;
 
 import java.io.File;
 
 /**
- * Passed to b.e().g on every recorder start. Its result is ignored.
+ * Passed to MediaProjectionHelper.startMediaRecorder on every recorder start. Its result is ignored.
  */
-public final class RecordFileCallback extends b {
+public final class RecordFileCallback extends MediaRecorderCallback {
     RecordFileCallback() {}
 
     // The recorded file is not handled here
     @Override
-    public void b(File file) {
+    public void onSuccess(File file) {
     }
 }

@@ -20,7 +20,8 @@ import com.talrorix.dfvtaii.irwfsvk.util.NotificationHelper;
 import dqdhue.com.huawo.R;
 
 import com.hjq.permissions.XXPermissions;
-import g.l.a.b.b;
+import com.mask.mediaprojection.interfaces.MediaProjectionNotificationEngine;
+import com.mask.mediaprojection.utils.MediaProjectionHelper;
 
 import java.util.HashMap;
 
@@ -67,33 +68,33 @@ public final class ScreenActivity extends BaseActivity {
      */
     private void startMediaRecorder() {
         Log.d("LuPinFragment", "doMediaRecorderStart");
-        b.e()
-                .g(
+        MediaProjectionHelper.getInstance()
+                .startMediaRecorder(
                         (Chronometer) findCachedView(ResourceIds.c_time),
                         true,
                         new RecordFileCallback());
     }
 
     /**
-     * The flag is set before b.e().h is called, so the toggle and back arrow already treat the
+     * The flag is set before MediaProjectionHelper.startService is called, so the toggle and back arrow already treat the
      * page as recording.
      */
     private void resumeRecording() {
         isRecording = true;
-        b.e().h(this);
+        MediaProjectionHelper.getInstance().startService(this);
     }
 
     private void pauseRecording() {
         isRecording = false;
-        b.e().j(this);
+        MediaProjectionHelper.getInstance().stopService(this);
     }
 
     private void setupNotification() {
-        b.e()
-                .f(
-                        new g.l.a.a.a() {
+        MediaProjectionHelper.getInstance()
+                .setNotificationEngine(
+                        new MediaProjectionNotificationEngine() {
                             @Override
-                            public Notification a() {
+                            public Notification getNotification() {
                                 // The same service_start text goes into two builder calls.
                                 String string = getString(R.string.service_start);
 
@@ -180,12 +181,12 @@ public final class ScreenActivity extends BaseActivity {
 
     /**
      * Any non-null data counts as a started capture. requestCode and resultCode are forwarded to
-     * b.e().d unchecked. Null data resets to the stopped state.
+     * MediaProjectionHelper.createVirtualDisplay unchecked. Null data resets to the stopped state.
      */
     private final void handleScreenCaptureResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_pause);
-            b.e().d(requestCode, resultCode, data, true, true);
+            MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true);
             startMediaRecorder();
             ((Chronometer) findCachedView(ResourceIds.c_time)).setBase(SystemClock.elapsedRealtime());
             ((Chronometer) findCachedView(ResourceIds.c_time)).start();
@@ -193,7 +194,7 @@ public final class ScreenActivity extends BaseActivity {
             ((QMUIAlphaImageButton) findCachedView(ResourceIds.qib_screen)).setImageResource(R.mipmap.ic_record_start);
             isRecording = false;
             pauseRecording();
-            b.e().i();
+            MediaProjectionHelper.getInstance().stopMediaRecorder();
         }
     }
 

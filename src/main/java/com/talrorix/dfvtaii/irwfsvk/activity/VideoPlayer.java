@@ -89,7 +89,7 @@ public final class VideoPlayer extends BaseActivity {
         }
         this.title = stringExtra2;
         ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).setTitle(this.title);
-        ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).M(this.path, null);
+        ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).setUp(this.path, null);
         TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
         txVideoPlayerController.setTitle("");
         ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).setController(txVideoPlayerController);
@@ -103,7 +103,7 @@ public final class VideoPlayer extends BaseActivity {
         // The null check covers a layout without the player view. The player is handled before
         // super.onDestroy runs.
         if (niceVideoPlayer != null) {
-            niceVideoPlayer.K();
+            niceVideoPlayer.release();
         }
         super.onDestroy();
     }
@@ -118,15 +118,15 @@ public final class VideoPlayer extends BaseActivity {
     @Override
     protected void doOnBackPressed() {
         NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) findCachedView(ResourceIds.video_player);
-        // When the player reports e() as false, back acts normally. Otherwise a() is called and
-        // the screen stays open.
-        if (niceVideoPlayer == null || !niceVideoPlayer.e()) {
+        // Outside full screen, back acts normally. In full screen, back leaves it and the screen
+        // stays open.
+        if (niceVideoPlayer == null || !niceVideoPlayer.isFullScreen()) {
             super.doOnBackPressed();
             return;
         }
         NiceVideoPlayer niceVideoPlayer2 = (NiceVideoPlayer) findCachedView(ResourceIds.video_player);
         if (niceVideoPlayer2 != null) {
-            niceVideoPlayer2.a();
+            niceVideoPlayer2.exitFullScreen();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.talrorix.dfvtaii.irwfsvk.common.AdManager;
 
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base for screens: sets the window mode, slide transitions, layout and view binding, and owns
  * QMUI tip dialogs that are cancelled on destroy.
  */
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.e_2 {
+public abstract class BaseActivity extends QMUIActivity {
     protected BaseActivity activity;
     protected Context context;
     private QMUITipDialog progressDialog;

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.talrorix.dfvtaii.irwfsvk.common.AdManager;
 
@@ -23,7 +24,7 @@ import java.lang.reflect.Method;
 /**
  * Fragment base: inflates getLayoutId(), binds views, and calls onFirstShow once per instance.
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.f_2 {
+public abstract class BaseFragment extends QMUIFragment {
     private boolean needsInit = true;
 
     protected FragmentActivity activity;
@@ -40,7 +41,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.f_2 {
     }
 
     @Override
-    protected View O() {
+    protected View onCreateView() {
         activity = getActivity();
         context = getContext();
 
@@ -53,8 +54,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.f_2 {
     }
 
     @Override
-    protected void Z(View view) {
-        super.Z(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         // needsInit limits onFirstShow to the first call, even if the view is created again.
         if (needsInit) {
             onFirstShow();

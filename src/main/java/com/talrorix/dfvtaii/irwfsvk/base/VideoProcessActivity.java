@@ -1,5 +1,6 @@
 package com.talrorix.dfvtaii.irwfsvk.base;
 
+import VideoHandle.OnEditorListener;
 import android.Manifest;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -40,10 +41,10 @@ public abstract class VideoProcessActivity extends BaseActivity {
     /**
      * UI work is posted with runOnUiThread, so these callbacks can come from any thread.
      */
-    protected c.e_2 createProcessCallback(final String outPath) {
-        return new c.e_2() {
+    protected OnEditorListener createProcessCallback(final String outPath) {
+        return new OnEditorListener() {
             @Override
-            public void a() {
+            public void onFailure() {
                 System.out.println("onFailure: ");
 
                 // The partial output is removed from the gallery and deleted, and the screen stays
@@ -59,7 +60,7 @@ public abstract class VideoProcessActivity extends BaseActivity {
             }
 
             @Override
-            public void b(float progress) {
+            public void onProgress(float progress) {
                 System.out.println("progress: " + progress);
             }
 

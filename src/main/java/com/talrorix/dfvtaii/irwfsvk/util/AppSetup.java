@@ -8,7 +8,7 @@ import android.app.Application;
 public class AppSetup {
 
     /**
-     * Nothing to set up at present: the HTTP client (l.f.i.o) resolves relative request paths
+     * Nothing to set up at present: the HTTP client (RxHttp) resolves relative request paths
      * against ApiConfig.baseUrl, or the "api.baseUrl" system property when set, on every request.
      */
     public static void init(Application app) {

@@ -58,7 +58,7 @@ public class ScreenActivityTest {
         consent = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(g.l.a.b.RecordService.class.getName(), service.getComponent().getClassName());
+        assertEquals(com.mask.mediaprojection.utils.MediaProjectionService.class.getName(), service.getComponent().getClassName());
 
         button.performClick();
         assertEquals(R.mipmap.ic_record_start, shadowOf(button.getDrawable()).getCreatedFromResId());

@@ -1,5 +1,6 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video;
 
+import VideoHandle.OnEditorListener;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,18 +93,18 @@ public abstract class BaseFunActivity extends BaseActivity {
      * @param directFinish 成功后是否提示并直接关闭当前Activity
      * @param callback     可选回调，处理结束后通知调用方
      */
-    protected c.e_2 createSaveCallback(final String path, final boolean directFinish, FunCallback... callback) {
+    protected OnEditorListener createSaveCallback(final String path, final boolean directFinish, FunCallback... callback) {
         // Result work is posted with runOnUiThread, so the dialog, toasts and finish run on the UI
         // thread whatever thread reports the result.
-        return new c.e_2() {
+        return new OnEditorListener() {
             @Override
-            public void a() {
+            public void onFailure() {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
                     dismissProgress();
-                    MediaUtils.b(context, path);
-                    MediaUtils.a(context, path);
-                    FileUtils.d(path);
+                    MediaUtils.removeFromGallery(context, path);
+                    MediaUtils.refreshGallery(context, path);
+                    FileUtils.deleteFile(path);
                     Toast.makeText(getApplicationContext(), "可能格式不支持或已处理过，请更换视频", Toast.LENGTH_SHORT).show();
                     // Only the first FunCallback is used. Any extra ones are ignored, and passing
                     // none is allowed.
@@ -113,7 +114,7 @@ public abstract class BaseFunActivity extends BaseActivity {
             }
 
             @Override
-            public void b(float progress) {
+            public void onProgress(float progress) {
                 System.out.println("progress: " + progress);
             }
 
@@ -157,23 +158,23 @@ public abstract class BaseFunActivity extends BaseActivity {
     /**
      * 创建处理回调，成功后播放生成的视频
      */
-    protected c.e_2 createProcessCallback(final String path) {
+    protected OnEditorListener createProcessCallback(final String path) {
         // On success the output opens in VideoPlayer and this screen closes. On failure the screen
         // stays open.
-        return new c.e_2() {
+        return new OnEditorListener() {
             @Override
-            public void a() {
+            public void onFailure() {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> {
                     dismissProgress();
-                    MediaUtils.b(context, path);
-                    MediaUtils.a(context, path);
-                    FileUtils.d(path);
+                    MediaUtils.removeFromGallery(context, path);
+                    MediaUtils.refreshGallery(context, path);
+                    FileUtils.deleteFile(path);
                 });
             }
 
             @Override
-            public void b(float progress) {
+            public void onProgress(float progress) {
                 System.out.println("progress: " + progress);
             }
 

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.coder.ffmpeg.call.CommonCallBack
 import com.coder.ffmpeg.jni.FFmpegCommand
+import com.filter.nicevideoplayer.NiceUtil
 import com.filter.nicevideoplayer.NoneVideoPlayerController
 import com.quexin.pickmedialib.MediaUtils
 import com.talrorix.dfvtaii.irwfsvk.App
@@ -70,10 +71,10 @@ class ChangeCoverActivity : BaseFunActivity() {
         video_filter_player.setUpStart(videoPath)
 
         iv_player_start.setOnClickListener {
-            if (video_filter_player.isPlaying || video_filter_player.n()) {
+            if (video_filter_player.isPlaying || video_filter_player.isBufferingPlaying()) {
                 video_filter_player.pause()
             } else {
-                video_filter_player.c()
+                video_filter_player.restart()
             }
         }
         // 初始化音量按钮
@@ -87,22 +88,22 @@ class ChangeCoverActivity : BaseFunActivity() {
      */
     private fun createPlayerController(): NoneVideoPlayerController {
         return object : NoneVideoPlayerController(this@ChangeCoverActivity) {
-            override fun l() {
+            override fun updateProgress() {
                 tv_time.text =
-                    com.filter.nicevideoplayer.c_2.a(b.currentPosition) + "/" + com.filter.nicevideoplayer.c_2.a(
-                        b.duration
+                    NiceUtil.formatTime(mNiceVideoPlayer.currentPosition) + "/" + NiceUtil.formatTime(
+                        mNiceVideoPlayer.duration
                     )
             }
 
-            override fun f(i: Int) {
+            override fun onPlayStateChanged(i: Int) {
                 when (i) {
                     -1, 7 -> {
                         iv_player_start.setImageResource(R.mipmap.player_play)
                         // 停止更新进度
                         progressHandler.removeMessages(0)
-                        a()
+                        cancelUpdateProgressTimer()
                     }
-                    2 -> k()
+                    2 -> startUpdateProgressTimer()
                     3, 5 -> {
                         iv_player_start.setImageResource(R.mipmap.player_pause)
                         // 开始更新进度
@@ -152,7 +153,7 @@ class ChangeCoverActivity : BaseFunActivity() {
                 scroll_view.smoothScrollTo(pos.toInt(), 0)
             }
             // 循环更新
-            if (video_filter_player.isPlaying || video_filter_player.d()) {
+            if (video_filter_player.isPlaying || video_filter_player.isBufferingPlaying()) {
                 requestProgress()
             }
         }
@@ -164,7 +165,7 @@ class ChangeCoverActivity : BaseFunActivity() {
     }
 
     override fun startProcessing() {
-        if (video_filter_player.isPlaying || video_filter_player.n()) {
+        if (video_filter_player.isPlaying || video_filter_player.isBufferingPlaying()) {
             video_filter_player.pause()
         }
         showProgress("")
@@ -246,7 +247,7 @@ class ChangeCoverActivity : BaseFunActivity() {
                 scrollType: MyHorizontalScrollView.ScrollType?,
                 i: Int
             ) {
-                if (video_filter_player.isPlaying || video_filter_player.n()) {
+                if (video_filter_player.isPlaying || video_filter_player.isBufferingPlaying()) {
                     // 暂停播放
                     video_filter_player.pause()
                 }
@@ -263,7 +264,7 @@ class ChangeCoverActivity : BaseFunActivity() {
                         // 跳转到指定时间
                         video_filter_player.seekTo(timeMs)
                         tv_time.text =
-                            com.filter.nicevideoplayer.c_2.a(timeMs) + "/" + com.filter.nicevideoplayer.c_2.a(
+                            NiceUtil.formatTime(timeMs) + "/" + NiceUtil.formatTime(
                                 video_filter_player.duration
                             )
                         true
@@ -296,7 +297,7 @@ class ChangeCoverActivity : BaseFunActivity() {
         // The label is one second ahead of the index: child 0 shows 1000 ms.
         val time = (position + 1) * 1000L
         val tvItem = frameView.findViewById<TextView>(R.id.tv_item)
-        tvItem.text = MediaUtils.x(time)
+        tvItem.text = MediaUtils.formatTime(time)
         ll_beautify_frame.addView(frameView)
         thumbnails.add(bitmap)
     }

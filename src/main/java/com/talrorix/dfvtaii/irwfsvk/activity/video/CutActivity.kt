@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video
 
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 import android.content.Context
 import android.net.Uri
 import android.text.format.DateUtils
@@ -45,9 +47,9 @@ class CutActivity : BaseFunActivity() {
         showProcessing()
         // The slider gives milliseconds; clip takes the start and the length in seconds.
         val start = videoCrop.leftSlideSecond / 1000f
-        val cut = c.d_2(videoPath).b(start, videoCrop.rightSlideSecond / 1000f - start)
+        val cut = EpVideo(videoPath).clip(start, videoCrop.rightSlideSecond / 1000f - start)
         val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
-        c.c_2.a(cut, c.c_2.c_3(savePath), createProcessCallback(savePath))
+        EpEditor.exec(cut, EpEditor.OutputOption(savePath), createProcessCallback(savePath))
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video
 
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.text.format.DateUtils
@@ -52,11 +54,11 @@ class DivisionActivity : BaseFunActivity() {
         showProcessing()
         // The part after the split is made once the first part is saved; only its success closes
         // the screen.
-        c.c_2.a(c.d_2(videoPath).b(0f, at), c.c_2.c_3(firstPath),
+        EpEditor.exec(EpVideo(videoPath).clip(0f, at), EpEditor.OutputOption(firstPath),
             createSaveCallback(firstPath, false, object : FunCallback {
                 override fun success() {
                     showProcessing()
-                    c.c_2.a(c.d_2(videoPath).b(at, seekBar.max / 1000f - at), c.c_2.c_3(secondPath),
+                    EpEditor.exec(EpVideo(videoPath).clip(at, seekBar.max / 1000f - at), EpEditor.OutputOption(secondPath),
                         createSaveCallback(secondPath, true))
                 }
 

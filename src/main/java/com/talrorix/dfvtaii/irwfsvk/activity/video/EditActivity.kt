@@ -1,5 +1,9 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video
 
+import VideoHandle.EpDraw
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
+import VideoHandle.OnEditorListener
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -221,8 +225,8 @@ class EditActivity : BaseFunActivity() {
             cropWidth = com.edmodo.cropper.cropwindow.edge.Edge.RIGHT.getCoordinate() * mMediaModel.width / cropView.width - cropX
             cropHeight = com.edmodo.cropper.cropwindow.edge.Edge.BOTTOM.getCoordinate() * mMediaModel.height / cropView.height - cropY
 
-            val crop = c.d_2(inPath)
-            crop.c(cropWidth, cropHeight, cropX, cropY)
+            val crop = EpVideo(inPath)
+            crop.crop(cropWidth, cropHeight, cropX, cropY)
 
             val outputPath = App.getInstance().getMoviesPath() + "/video_" + FileUtils.getTimeStamp() + ".mp4"
 
@@ -263,17 +267,17 @@ class EditActivity : BaseFunActivity() {
          * 合成图片层
          */
         override fun run() {
-            val merge = c.d_2(inputPath)
+            val merge = EpVideo(inputPath)
             // The overlay gets the video's own width and height, which is the size mergeStickers
             // scaled the PNG to.
-            val drawOne = c.b(overlayPath, 0, 0, mMediaModel.width, mMediaModel.height, false)
-            merge.a(drawOne)
+            val drawOne = EpDraw(overlayPath, 0, 0, mMediaModel.width, mMediaModel.height, false)
+            merge.addDraw(drawOne)
 
             val outputPath = App.getInstance().getMoviesPath() + "/video_" + FileUtils.getTimeStamp() + ".mp4"
-            c.c_2.a(merge, c.c_2.c_3(outputPath), MergeCallback(outputPath))
+            EpEditor.exec(merge, EpEditor.OutputOption(outputPath), MergeCallback(outputPath))
         }
 
-        private inner class MergeCallback internal constructor(private val outputPath: String) : c.e_2 {
+        private inner class MergeCallback internal constructor(private val outputPath: String) : OnEditorListener {
 
             override fun onSuccess() {
                 println("mergeImage---onSuccess()")
@@ -283,7 +287,7 @@ class EditActivity : BaseFunActivity() {
                 runOnUiThread(MergeSuccessRunnable())
             }
 
-            override fun a() {
+            override fun onFailure() {
                 println("mergeImage---onFailed()")
                 // A failed stage removes its partial output so unfinished videos are not left in
                 // the movies folder.
@@ -291,7 +295,7 @@ class EditActivity : BaseFunActivity() {
                 runOnUiThread(MergeFailureRunnable())
             }
 
-            override fun b(progress: Float) {
+            override fun onProgress(progress: Float) {
                 println("mergeImage---progress(): $progress")
             }
 
@@ -312,13 +316,13 @@ class EditActivity : BaseFunActivity() {
         }
     }
 
-    private inner class CropTask internal constructor(private val crop: c.d_2, private val outputPath: String, private val inputPath: String) : Runnable {
+    private inner class CropTask internal constructor(private val crop: EpVideo, private val outputPath: String, private val inputPath: String) : Runnable {
 
         override fun run() {
-            c.c_2.a(crop, c.c_2.c_3(outputPath), CropCallback())
+            EpEditor.exec(crop, EpEditor.OutputOption(outputPath), CropCallback())
         }
 
-        private inner class CropCallback internal constructor() : c.e_2 {
+        private inner class CropCallback internal constructor() : OnEditorListener {
 
             override fun onSuccess() {
                 println("doCrop---onSuccess()")
@@ -328,14 +332,14 @@ class EditActivity : BaseFunActivity() {
                 runOnUiThread(CropSuccessRunnable())
             }
 
-            override fun a() {
+            override fun onFailure() {
                 println("doCrop---onFailed()")
                 FileUtils.deleteFile(outputPath)
                 FileUtils.deleteFile(inputPath)
                 runOnUiThread(CropFailureRunnable())
             }
 
-            override fun b(progress: Float) {
+            override fun onProgress(progress: Float) {
                 println("doCrop---progress(): $progress")
             }
 
@@ -359,20 +363,20 @@ class EditActivity : BaseFunActivity() {
         }
     }
 
-    private inner class CutCallback internal constructor(private val outputPath: String) : c.e_2 {
+    private inner class CutCallback internal constructor(private val outputPath: String) : OnEditorListener {
 
         override fun onSuccess() {
             println("cutTime---onSuccess()")
             runOnUiThread(CutSuccessRunnable())
         }
 
-        override fun a() {
+        override fun onFailure() {
             println("cutTime---onFailed()")
             FileUtils.deleteFile(outputPath)
             runOnUiThread(CutFailureRunnable())
         }
 
-        override fun b(progress: Float) {
+        override fun onProgress(progress: Float) {
             println("cutTime---progress(): $progress")
         }
 
@@ -665,17 +669,17 @@ class EditActivity : BaseFunActivity() {
     fun exportVideo() {
         showProcessing()
         val inputPath = mMediaModel.path
-        val cut = c.d_2(inputPath)
+        val cut = EpVideo(inputPath)
         // The slider values are milliseconds on the same scale as durationV. They are turned into
         // seconds, and the second argument is a length, not an end time. For example, slides at
         // 2500 and 12500 give start 2.5 and duration 10.0.
         val start = findViewById<VideoCropSeekBar>(R.id.video_crop).getLeftSlideSecond() / 1000.0f
         val duration = findViewById<VideoCropSeekBar>(R.id.video_crop).getRightSlideSecond() / 1000.0f - start
-        cut.b(start, duration)
+        cut.clip(start, duration)
 
         val outputPath = App.getInstance().getMoviesPath() + "/video_" + FileUtils.getTimeStamp() + ".mp4"
         println("save: $outputPath")
-        c.c_2.a(cut, c.c_2.c_3(outputPath), CutCallback(outputPath))
+        EpEditor.exec(cut, EpEditor.OutputOption(outputPath), CutCallback(outputPath))
     }
 
     private fun addTagTextSticker() {

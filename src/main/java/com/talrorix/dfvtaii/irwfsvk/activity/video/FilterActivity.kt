@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video
 
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -48,11 +50,11 @@ class FilterActivity : BaseFunActivity() {
     override fun startProcessing() {
         val filter = mFilterAdapter.selectedItem.filter
         showProcessing()
-        val video = c.d_2(videoPath)
+        val video = EpVideo(videoPath)
         // "原图" has no filter: the streams are copied as they are.
         if (filter.isNotEmpty()) video.addFilter(filter)
         val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
-        c.c_2.a(video, c.c_2.c_3(savePath), createSaveCallback(savePath, true))
+        EpEditor.exec(video, EpEditor.OutputOption(savePath), createSaveCallback(savePath, true))
     }
 
     companion object {

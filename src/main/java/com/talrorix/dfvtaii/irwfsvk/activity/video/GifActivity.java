@@ -12,6 +12,7 @@ import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.ResourceIds;
 import com.talrorix.dfvtaii.irwfsvk.fragment.second.video.BaseFunctionActivity;
 import com.talrorix.dfvtaii.irwfsvk.util.FileUtils;
+import com.talrorix.dfvtaii.irwfsvk.util.GalleryUtils;
 
 import dqdhue.com.huawo.R;
 
@@ -121,7 +122,7 @@ public final class GifActivity extends BaseFunctionActivity {
 
     @Override
     protected void onProcessSuccess(String savePath) {
-        g.f.a.a.k.a.j(this.context, savePath);
+        GalleryUtils.saveToGallery(this.context, savePath);
         Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
         o.show();
         finish();

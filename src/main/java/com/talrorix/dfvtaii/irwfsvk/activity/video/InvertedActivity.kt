@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video
 
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 import android.content.Context
 import android.widget.VideoView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -33,9 +35,9 @@ class InvertedActivity : VideoProcessActivity() {
         showProgress("处理中...")
         // reverse keeps the whole clip in memory, so long videos take a while.
         // A video without sound has no audio stream to reverse.
-        val video = c.d_2(videoPath).addFilter(if (FileUtils.hasAudio(videoPath)) "[0:v]reverse;[0:a]areverse" else "[0:v]reverse")
+        val video = EpVideo(videoPath).addFilter(if (FileUtils.hasAudio(videoPath)) "[0:v]reverse;[0:a]areverse" else "[0:v]reverse")
         val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
-        c.c_2.a(video, c.c_2.c_3(savePath), createProcessCallback(savePath))
+        EpEditor.exec(video, EpEditor.OutputOption(savePath), createProcessCallback(savePath))
     }
 
     companion object {

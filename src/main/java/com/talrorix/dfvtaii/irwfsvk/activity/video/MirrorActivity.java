@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video;
 
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -51,8 +53,8 @@ public class MirrorActivity extends VideoProcessActivity {
         showProgress("处理中...");
         RadioButton horizontal = findViewById(R.id.rb_mirror_horizontal);
         // hflip swaps left and right, vflip top and bottom.
-        c.d_2 video = new c.d_2(videoPath).addFilter(horizontal.isChecked() ? "hflip" : "vflip");
+        EpVideo video = new EpVideo(videoPath).addFilter(horizontal.isChecked() ? "hflip" : "vflip");
         String savePath = App.getInstance().getMoviesPath() + "/video_" + FileUtils.getTimeStamp() + ".mp4";
-        c.c_2.a(video, new c.c_2.c_3(savePath), createProcessCallback(savePath));
+        EpEditor.exec(video, new EpEditor.OutputOption(savePath), createProcessCallback(savePath));
     }
 }

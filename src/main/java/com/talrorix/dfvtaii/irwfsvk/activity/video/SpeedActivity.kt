@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video
 
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 import android.content.Context
 import android.view.View
 import android.widget.RadioGroup
@@ -28,9 +30,9 @@ class SpeedActivity : BaseFunActivity() {
         showProcessing()
         // A video without sound has no audio stream to speed up.
         val audio = if (FileUtils.hasAudio(videoPath)) ";[0:a]atempo=$speed" else ""
-        val video = c.d_2(videoPath).addFilter("[0:v]setpts=${1 / speed}*PTS$audio")
+        val video = EpVideo(videoPath).addFilter("[0:v]setpts=${1 / speed}*PTS$audio")
         val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
-        c.c_2.a(video, c.c_2.c_3(savePath), createProcessCallback(savePath))
+        EpEditor.exec(video, EpEditor.OutputOption(savePath), createProcessCallback(savePath))
     }
 
     companion object {

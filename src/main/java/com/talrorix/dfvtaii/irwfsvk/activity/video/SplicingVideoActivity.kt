@@ -1,5 +1,7 @@
 package com.talrorix.dfvtaii.irwfsvk.activity.video
 
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 import android.content.Context
 import android.widget.TextView
 import android.widget.Toast
@@ -47,7 +49,7 @@ class SplicingVideoActivity : BaseFunActivity() {
         }
         showProcessing()
         val savePath = App.getInstance().moviesPath + "/video_" + FileUtils.getTimeStamp() + ".mp4"
-        c.c_2.merge(videos.map { c.d_2(it) }, c.c_2.c_3(savePath), createProcessCallback(savePath))
+        EpEditor.merge(videos.map { EpVideo(it) }, EpEditor.OutputOption(savePath), createProcessCallback(savePath))
     }
 
     companion object {

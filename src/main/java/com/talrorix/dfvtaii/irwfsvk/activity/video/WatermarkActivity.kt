@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.marvhong.videoeffect.stickers.d_2
-import com.marvhong.videoeffect.stickers.g_2
+import com.marvhong.videoeffect.stickers.StickerUtils
+import com.marvhong.videoeffect.stickers.TypefaceItem
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.talrorix.dfvtaii.irwfsvk.App
 import com.talrorix.dfvtaii.irwfsvk.adapter.WatermarkAdapter
@@ -30,6 +30,7 @@ import com.talrorix.dfvtaii.irwfsvk.decoration.GridSpacingItemDecoration
 import com.talrorix.dfvtaii.irwfsvk.fragment.second.video.BaseFunctionActivity
 import com.talrorix.dfvtaii.irwfsvk.util.BitmapUtils
 import com.talrorix.dfvtaii.irwfsvk.util.FileUtils
+import com.talrorix.dfvtaii.irwfsvk.util.GalleryUtils
 import com.zero.magicshow.stickers.TextInputDialog
 import com.zero.magicshow.stickers.TextSticker
 
@@ -91,7 +92,7 @@ class WatermarkActivity : BaseFunctionActivity() {
     private fun initListeners() {
         sticker_view.setOnCheckStickerListener { sticker ->
             if (sticker is TextSticker) {
-                mTypefaceAdapter.setSelectedPosition(mTypefaceAdapter.data.indexOfFirst { it.b() == sticker.typeface })
+                mTypefaceAdapter.setSelectedPosition(mTypefaceAdapter.data.indexOfFirst { it.typeface == sticker.typeface })
                 mColorAdapter.setSelectedPosition(mColorAdapter.getItemPosition(sticker.textColor))
                 // Stored opacity is the slider value plus 55 (see ibAdd and
                 // applyStickerProperties), so 55 is taken off here. A sticker at 100 puts the
@@ -137,7 +138,7 @@ class WatermarkActivity : BaseFunctionActivity() {
                         this@WatermarkActivity.toast("请输入文字！")
                     } else {
                         super.onConfirm(dialog)
-                        d_2.b(
+                        StickerUtils.addTextSticker(
                             sticker_view,
                             text,
                             mColorAdapter.getSelectedItem(),
@@ -212,7 +213,7 @@ class WatermarkActivity : BaseFunctionActivity() {
                     val drawable = BitmapDrawable(resources, bitmap)
                     runOnUiThread {
                         dismissProgressDialog()
-                        d_2.a(sticker_view, drawable)
+                        StickerUtils.addImageSticker(sticker_view, drawable)
                     }
                 }
             }
@@ -226,7 +227,7 @@ class WatermarkActivity : BaseFunctionActivity() {
                 mediaPicker.launch(parameter)
             } else {
                 val drawable = ContextCompat.getDrawable(activity, mWatermarkAdapter.getItem(i))
-                d_2.a(sticker_view, drawable)
+                StickerUtils.addImageSticker(sticker_view, drawable)
             }
         }
         recycler_watermark.layoutManager = GridLayoutManager(context, 4)
@@ -238,7 +239,7 @@ class WatermarkActivity : BaseFunctionActivity() {
         val sticker = sticker_view.currentSticker
         // Only text stickers take typeface, color and opacity. Image stickers are left unchanged.
         if (sticker is TextSticker) {
-            sticker.typeface = mTypefaceAdapter.getSelectedItem().b()
+            sticker.typeface = mTypefaceAdapter.getSelectedItem().typeface
             sticker.textColor = mColorAdapter.getSelectedItem()
             sticker.textAlpha = sb_opacity.progress + 55
             sticker.resizeText()
@@ -265,20 +266,20 @@ class WatermarkActivity : BaseFunctionActivity() {
     private fun loadTypefaces() {
         // Order is the default typeface, the three system families, then the asset fonts. If the
         // "typeface" folder lists nothing, only those four are shown.
-        val typefaces = ArrayList<g_2>()
+        val typefaces = ArrayList<TypefaceItem>()
         // 默认字体
-        typefaces.add(d_2.c())
+        typefaces.add(StickerUtils.defaultTypeface())
         // 自带字体
-        typefaces.add(g_2("Serif", Typeface.SERIF))
-        typefaces.add(g_2("Sans-Serif", Typeface.SANS_SERIF))
-        typefaces.add(g_2("Monospace", Typeface.MONOSPACE))
+        typefaces.add(TypefaceItem("Serif", Typeface.SERIF))
+        typefaces.add(TypefaceItem("Sans-Serif", Typeface.SANS_SERIF))
+        typefaces.add(TypefaceItem("Monospace", Typeface.MONOSPACE))
         //加载assets目录下的字体
         thread {
             val files = assets.list("typeface")
             if (files != null) {
                 for (file in files) {
                     typefaces.add(
-                        g_2(
+                        TypefaceItem(
                             file.replace(".ttf", ""),
                             Typeface.createFromAsset(
                                 assets,
@@ -343,9 +344,9 @@ class WatermarkActivity : BaseFunctionActivity() {
     }
 
     override fun onProcessSuccess(savePath: String) {
-        g.f.a.a.k.a.j(context, savePath)
+        GalleryUtils.saveToGallery(context, savePath)
         toast("导出成功~")
-        // Finishes only after the result has been handed to g.f.a.a.k.a.j and the toast shown.
+        // Finishes only after the result has been added to the gallery and the toast shown.
         finish()
     }
 

@@ -42,7 +42,7 @@ abstract class BaseFunctionActivity : BaseActivity() {
             .setOnClickListener { runProcessing() }
         val player = findViewById<NiceVideoPlayer>(R.id.video_player)
         player.setController(object : NoneVideoPlayerController(this) {
-            override fun f(i: Int) {
+            override fun onPlayStateChanged(i: Int) {
                 // 8: the video's width and height are known.
                 if (i == 8) adjustStickerSize()
             }

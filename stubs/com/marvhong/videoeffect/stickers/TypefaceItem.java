@@ -1,25 +1,25 @@
-// Stand-in for com.marvhong.videoeffect.stickers.g_2 (also called g) of the private marvhong
-// video-effect library (not served): a named typeface offered for text stickers.
+// Stand-in for the typeface entry of the private marvhong video-effect library (not served): a
+// named typeface offered for text stickers.
 package com.marvhong.videoeffect.stickers;
 
 import android.graphics.Typeface;
 
-public class g_2 {
+public class TypefaceItem {
 
     private final String name;
     private final Typeface typeface;
 
-    public g_2(String name, Typeface typeface) {
+    public TypefaceItem(String name, Typeface typeface) {
         this.name = name;
         this.typeface = typeface;
     }
 
     /** The name shown in the typeface list. */
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public Typeface b() {
+    public Typeface getTypeface() {
         return typeface;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for QMUI arch's QMUIFragment (com.qmuiteam:arch, not served), under the obfuscated name
-// base.BaseFragment extends: the fragment's view comes from O(), and Z(View) runs once it has been
-// created.
+// Stand-in for QMUI arch's QMUIFragment (com.qmuiteam:arch, not served), which base.BaseFragment
+// extends: the fragment's view comes from onCreateView(), and onViewCreated(View) runs once it has
+// been created.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -12,25 +12,25 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-public abstract class f_2 extends Fragment {
+public abstract class QMUIFragment extends Fragment {
 
     /** Builds the fragment's root view. */
-    protected abstract View O();
+    protected abstract View onCreateView();
 
-    /** Runs after the root view from O() has been created. */
-    protected void Z(View rootView) {
+    /** Runs after the root view from onCreateView() has been created. */
+    protected void onViewCreated(@NonNull View rootView) {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return O();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Z(view);
+        onViewCreated(view);
     }
 }

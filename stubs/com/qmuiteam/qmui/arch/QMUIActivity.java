@@ -1,5 +1,5 @@
-// Stand-in for QMUI arch's QMUIActivity (com.qmuiteam:arch, not served), under the obfuscated name
-// base.BaseActivity extends: wraps the content in a SwipeBackLayout (swipe-back while canDragBack()
+// Stand-in for QMUI arch's QMUIActivity (com.qmuiteam:arch, not served), which base.BaseActivity
+// extends: wraps the content in a SwipeBackLayout (swipe-back while canDragBack()
 // and an activity lies underneath) and routes the back key through doOnBackPressed().
 package com.qmuiteam.qmui.arch;
 
@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class e_2 extends AppCompatActivity {
+public abstract class QMUIActivity extends AppCompatActivity {
 
     /** Whether the user may close this screen by dragging from the left edge. */
     protected boolean canDragBack() {
@@ -29,7 +29,7 @@ public abstract class e_2 extends AppCompatActivity {
         layout.setCallback(new SwipeBackLayout.Callback() {
             @Override
             public boolean canSwipeBack() {
-                return canDragBack() && j_2.canSwipeBack(e_2.this);
+                return canDragBack() && QMUISwipeBackActivityManager.canSwipeBack(QMUIActivity.this);
             }
 
             @Override

@@ -1,27 +1,27 @@
-package c;
+package VideoHandle;
 
-// Stand-in for EpMedia's EpEditor (package VideoHandle, obfuscated as c.c_2): a builds the ffmpeg
-// command for the video's edits and runs the machine's ffmpeg on a worker thread, reporting to the
-// listener on that thread; merge joins several videos; c_3 is its OutputOption.
+// Stand-in for EpMedia's EpEditor: exec builds the ffmpeg command for the video's edits and runs
+// the machine's ffmpeg on a worker thread, reporting to the listener on that thread; merge joins
+// several videos.
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.ffmpeg.FFmpegProcess;
 
-public class c_2 {
+public class EpEditor {
 
-    /** EpEditor.OutputOption: where the result goes. */
-    public static class c_3 {
+    /** Where the result goes. */
+    public static class OutputOption {
         final String outPath;
 
-        public c_3(String outPath) {
+        public OutputOption(String outPath) {
             this.outPath = outPath;
         }
     }
 
-    /** EpEditor.exec: returns at once; the work runs on a new thread. */
-    public static void a(d_2 video, c_3 output, e_2 listener) {
+    /** Returns at once; the work runs on a new thread. */
+    public static void exec(EpVideo video, OutputOption output, OnEditorListener listener) {
         List<String> cmd = new ArrayList<>();
         cmd.add("ffmpeg");
         cmd.add("-y");
@@ -41,7 +41,7 @@ public class c_2 {
             cmd.add("-acodec");
             cmd.add("copy");
         } else {
-            for (b draw : video.draws) {
+            for (EpDraw draw : video.draws) {
                 cmd.add("-i");
                 cmd.add(draw.picture);
             }
@@ -55,11 +55,11 @@ public class c_2 {
     }
 
     /**
-     * EpEditor.merge: joins the videos one after another, each fitted into the first one's frame
+     * Joins the videos one after another, each fitted into the first one's frame
      * size, with their sound; re-encodes. A video without sound adds silence of its own length;
      * when none has sound, the result has none.
      */
-    public static void merge(List<d_2> videos, c_3 output, e_2 listener) {
+    public static void merge(List<EpVideo> videos, OutputOption output, OnEditorListener listener) {
         String[] size = FFmpegProcess.probe("-select_streams", "v:0", "-show_entries",
                 "stream=width,height", "-of", "csv=p=0", videos.get(0).path).trim().split(",");
         String frame = size[0] + ":" + size[1];
@@ -108,32 +108,32 @@ public class c_2 {
         run(cmd.toArray(new String[0]), listener);
     }
 
-    private static void run(String[] argv, e_2 listener) {
+    private static void run(String[] argv, OnEditorListener listener) {
         new Thread(() -> {
             FFmpegProcess process = new FFmpegProcess(argv);
-            int code = process.run((percent, timeUs) -> listener.b(percent / 100f));
+            int code = process.run((percent, timeUs) -> listener.onProgress(percent / 100f));
             if (code == 0) {
                 listener.onSuccess();
             } else {
-                listener.a();
+                listener.onFailure();
             }
         }, "EpEditor").start();
     }
 
-    private static String filterGraph(d_2 video) {
+    private static String filterGraph(EpVideo video) {
         String filters = String.join(",", video.filters);
         if (video.draws.isEmpty()) return filters;
         StringBuilder graph = new StringBuilder("[0:v]");
         if (!filters.isEmpty()) graph.append(filters).append(',');
         graph.append("scale=iw:ih[outv0]");
         for (int i = 0; i < video.draws.size(); i++) {
-            b draw = video.draws.get(i);
+            EpDraw draw = video.draws.get(i);
             graph.append(";[").append(i + 1).append(":0]scale=").append(draw.width).append(':')
                     .append(draw.height).append("[outv").append(i + 1).append(']');
         }
         String last = "[outv0]";
         for (int i = 0; i < video.draws.size(); i++) {
-            b draw = video.draws.get(i);
+            EpDraw draw = video.draws.get(i);
             String next = i == video.draws.size() - 1 ? "" : "[over" + i + "]";
             graph.append(';').append(last).append("[outv").append(i + 1).append("]overlay=")
                     .append(draw.x).append(':').append(draw.y).append(next);

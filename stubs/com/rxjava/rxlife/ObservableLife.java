@@ -1,6 +1,6 @@
-// Stand-in for RxLife's ObservableLife (rxlife-rxjava3, not served), under the obfuscated names
-// PrivacyActivity calls: a(observer) subscribes, delivers the events on the main thread and
-// disposes the subscription when the lifecycle owner is destroyed.
+// Stand-in for RxLife's ObservableLife (rxlife-rxjava3, not served): subscribe(observer) subscribes,
+// delivers the events on the main thread and disposes the subscription when the lifecycle owner is
+// destroyed.
 package com.rxjava.rxlife;
 
 import android.os.Handler;
@@ -19,19 +19,19 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class f_2<T> {
+public final class ObservableLife<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
     /** Subscribes observer; call on the main thread. */
-    public void a(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         upstream.observeOn(Schedulers.from(MAIN::post))
                 .subscribe(new LifeObserver<>(owner.getLifecycle(), observer));
     }

@@ -1,9 +1,8 @@
-package c;
+package VideoHandle;
 
-// Stand-in for EpMedia's EpDraw (package VideoHandle, obfuscated as c.b): a picture laid over the
-// video at (x, y) scaled to w x h.
+// Stand-in for EpMedia's EpDraw: a picture laid over the video at (x, y) scaled to width x height.
 
-public class b {
+public class EpDraw {
     final String picture;
     final int x;
     final int y;
@@ -11,7 +10,7 @@ public class b {
     final int height;
 
     /** anim (an animated picture) is accepted as the library takes it; the pictures here are stills. */
-    public b(String picture, int x, int y, int width, int height, boolean anim) {
+    public EpDraw(String picture, int x, int y, int width, int height, boolean anim) {
         this.picture = picture;
         this.x = x;
         this.y = y;

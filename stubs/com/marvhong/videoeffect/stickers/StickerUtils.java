@@ -1,5 +1,5 @@
-// Stand-in for com.marvhong.videoeffect.stickers.d_2 of the private marvhong video-effect library
-// (not served): helpers that add image and text stickers to the project's own
+// Stand-in for the sticker helper of the private marvhong video-effect library (not served):
+// helpers that add image and text stickers to the project's own
 // com.zero.magicshow.stickers.StickerView, and the default typeface entry.
 package com.marvhong.videoeffect.stickers;
 
@@ -10,29 +10,30 @@ import com.zero.magicshow.stickers.Sticker;
 import com.zero.magicshow.stickers.StickerView;
 import com.zero.magicshow.stickers.TextSticker;
 
-public final class d_2 {
+public final class StickerUtils {
 
-    private d_2() {
+    private StickerUtils() {
     }
 
     /** Adds an image sticker. */
-    public static void a(StickerView stickerView, Drawable drawable) {
+    public static void addImageSticker(StickerView stickerView, Drawable drawable) {
         stickerView.addSticker(new Sticker(drawable));
     }
 
     /** Adds a text sticker with the given colour, typeface and alpha (0-255). */
-    public static void b(StickerView stickerView, String text, int color, g_2 typeface, int alpha) {
+    public static void addTextSticker(StickerView stickerView, String text, int color, TypefaceItem typeface,
+                                      int alpha) {
         TextSticker sticker = new TextSticker(stickerView.getContext());
         sticker.setText(text);
         sticker.setTextColor(color);
-        sticker.setTypeface(typeface.b());
+        sticker.setTypeface(typeface.getTypeface());
         sticker.setTextAlpha(alpha);
         sticker.resizeText();
         stickerView.addSticker(sticker);
     }
 
     /** The default typeface entry, listed first. */
-    public static g_2 c() {
-        return new g_2("默认字体", Typeface.DEFAULT);
+    public static TypefaceItem defaultTypeface() {
+        return new TypefaceItem("默认字体", Typeface.DEFAULT);
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for RxHttp's generated entry class (rxhttp, JitPack only, not served), under the
-// obfuscated name PrivacyActivity calls: o.n(url) starts a form POST. A relative url is resolved
-// against the default domain ApiConfig.baseUrl, which the system property "api.baseUrl" replaces
-// (runs and tests point it at this machine's stubs/backend/PolicyServer).
-package l.f.i;
+// Stand-in for RxHttp's generated entry class (rxhttp, JitPack only, not served): postForm(url)
+// starts a form POST. A relative url is resolved against the default domain ApiConfig.baseUrl,
+// which the system property "api.baseUrl" replaces (runs and tests point it at this machine's
+// stubs/backend/PolicyServer).
+package rxhttp.wrapper.param;
 
 import com.talrorix.dfvtaii.irwfsvk.entity.ApiConfig;
 
-public final class o {
+public final class RxHttp {
     /** System property that replaces the default domain. */
     public static final String BASE_URL_PROPERTY = "api.baseUrl";
 
-    private o() {
+    private RxHttp() {
     }
 
     static String resolve(String url) {
@@ -25,7 +25,7 @@ public final class o {
     }
 
     /** A form POST to url. */
-    public static q n(String url) {
-        return new q(resolve(url));
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(resolve(url));
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for RxHttp's form request (RxHttpFormParam; rxhttp, not served), under the obfuscated
-// names PrivacyActivity calls: q(key, value) adds a form field, b(Class) gives an RxJava
-// Observable that POSTs the form (application/x-www-form-urlencoded) on the io scheduler and emits
-// the JSON response parsed by Gson into that class.
-package l.f.i;
+// Stand-in for RxHttp's form request (rxhttp, not served): add(key, value) adds a form field,
+// asClass(Class) gives an RxJava Observable that POSTs the form (application/x-www-form-urlencoded)
+// on the io scheduler and emits the JSON response parsed by Gson into that class.
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -20,16 +19,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class q {
+public final class RxHttpFormParam {
     private final String url;
     private final Map<String, Object> fields = new LinkedHashMap<>();
 
-    q(String url) {
+    RxHttpFormParam(String url) {
         this.url = url;
     }
 
     /** Adds a form field; a null value is left out. */
-    public q q(String key, Object value) {
+    public RxHttpFormParam add(String key, Object value) {
         if (value != null) {
             fields.put(key, value);
         } else {
@@ -38,7 +37,7 @@ public final class q {
         return this;
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> new Gson().fromJson(execute(), type))
                 .subscribeOn(Schedulers.io());
     }

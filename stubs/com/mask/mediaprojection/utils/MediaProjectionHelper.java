@@ -1,11 +1,12 @@
-package g.l.a.b;
+package com.mask.mediaprojection.utils;
 
-// Stand-in for the screen-recorder library's helper (obfuscated g.l.a.b.b, a singleton from e()):
-// h asks for MediaProjection consent (request code 10086), d takes the consent result and starts
-// the foreground service (RecordService, with the engine's notification from f) that holds the
-// projection, g records the screen (VirtualDisplay into a MediaRecorder; audio from the microphone
-// when asked) once the projection is there, i stops the recording and hands the mp4, moved into
-// the device's Movies folder and added to the gallery, to the callback; j stops it all.
+// Stand-in for the screen-recorder library's helper (a singleton from getInstance()): startService
+// asks for MediaProjection consent (request code 10086), createVirtualDisplay takes the consent
+// result and starts the foreground service (MediaProjectionService, with the notification of the
+// engine from setNotificationEngine) that holds the projection, startMediaRecorder records the
+// screen (VirtualDisplay into a MediaRecorder; audio from the microphone when asked) once the
+// projection is there, stopMediaRecorder stops the recording and hands the mp4, moved into the
+// device's Movies folder and added to the gallery, to the callback; stopService stops it all.
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -28,6 +29,9 @@ import android.widget.Chronometer;
 
 import androidx.core.content.ContextCompat;
 
+import com.mask.mediaprojection.interfaces.MediaProjectionNotificationEngine;
+import com.mask.mediaprojection.interfaces.MediaRecorderCallback;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,13 +42,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class b {
+public class MediaProjectionHelper {
 
     static final int REQUEST_CODE = 10086;
     private static final String TAG = "ScreenRecorder";
-    private static final b INSTANCE = new b();
+    private static final MediaProjectionHelper INSTANCE = new MediaProjectionHelper();
 
-    private g.l.a.a.a notificationEngine;
+    private MediaProjectionNotificationEngine notificationEngine;
     private Context appContext;
     private int resultCode;
     private Intent resultData;
@@ -55,36 +59,36 @@ public class b {
     private boolean startRequested;
     private boolean recordAudio;
     private Chronometer chronometer;
-    private g.l.a.a.b callback;
+    private MediaRecorderCallback callback;
 
-    public static b e() {
+    public static MediaProjectionHelper getInstance() {
         return INSTANCE;
     }
 
-    public void f(g.l.a.a.a engine) {
+    public void setNotificationEngine(MediaProjectionNotificationEngine engine) {
         notificationEngine = engine;
     }
 
-    g.l.a.a.a notificationEngine() {
+    MediaProjectionNotificationEngine notificationEngine() {
         return notificationEngine;
     }
 
     /** Asks the user to allow screen capture; the answer comes to the activity's onActivityResult. */
-    public void h(Activity activity) {
+    public void startService(Activity activity) {
         appContext = activity.getApplicationContext();
         MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         activity.startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_CODE);
     }
 
     /** Takes the consent result (only 10086 / RESULT_OK count) and starts the service holding the projection. */
-    public void d(int requestCode, int resultCode, Intent data, boolean screenCapture, boolean mediaRecorder) {
+    public void createVirtualDisplay(int requestCode, int resultCode, Intent data, boolean screenCapture, boolean mediaRecorder) {
         if (requestCode != REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null || appContext == null) return;
         this.resultCode = resultCode;
         this.resultData = data;
-        ContextCompat.startForegroundService(appContext, new Intent(appContext, RecordService.class));
+        ContextCompat.startForegroundService(appContext, new Intent(appContext, MediaProjectionService.class));
     }
 
-    /** Called by RecordService once it runs in the foreground. */
+    /** Called by MediaProjectionService once it runs in the foreground. */
     void onServiceStarted(Context service) {
         if (resultData == null || projection != null) return;
         MediaProjectionManager manager = (MediaProjectionManager) service.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -94,7 +98,7 @@ public class b {
             projection.registerCallback(new MediaProjection.Callback() {
                 @Override
                 public void onStop() {
-                    i();
+                    stopMediaRecorder();
                 }
             }, null);
         }
@@ -102,7 +106,7 @@ public class b {
     }
 
     /** Records the screen once the projection is there; until then the request waits. */
-    public void g(Chronometer chronometer, boolean recordAudio, g.l.a.a.b callback) {
+    public void startMediaRecorder(Chronometer chronometer, boolean recordAudio, MediaRecorderCallback callback) {
         this.chronometer = chronometer;
         this.recordAudio = recordAudio;
         this.callback = callback;
@@ -141,7 +145,7 @@ public class b {
     }
 
     /** Stops the recording and hands the file, now in Movies, to the callback. */
-    public void i() {
+    public void stopMediaRecorder() {
         startRequested = false;
         if (recorder == null) return;
         boolean recorded = true;
@@ -154,21 +158,21 @@ public class b {
         if (chronometer != null) chronometer.stop();
         if (recorded && recordFile.length() > 0) {
             File movie = moveToMovies(recordFile);
-            if (callback != null) callback.b(movie);
+            if (callback != null) callback.onSuccess(movie);
         } else {
             recordFile.delete();
         }
     }
 
     /** Stops recording, the projection and the service. */
-    public void j(Context context) {
-        i();
+    public void stopService(Context context) {
+        stopMediaRecorder();
         if (projection != null) {
             projection.stop();
             projection = null;
         }
         resultData = null;
-        context.stopService(new Intent(context, RecordService.class));
+        context.stopService(new Intent(context, MediaProjectionService.class));
     }
 
     private void releaseRecorder() {

@@ -1,16 +1,16 @@
 package com.filter.nicevideoplayer;
 
-// Stand-in for the video player library's time helper (com.filter.nicevideoplayer, obfuscated
-// c_2): a formats a position in milliseconds as "mm:ss", or "hh:mm:ss" from one hour on.
+// Stand-in for the video player library's time helper (com.filter.nicevideoplayer.NiceUtil):
+// formatTime formats a position in milliseconds as "mm:ss", or "hh:mm:ss" from one hour on.
 
 import java.util.Locale;
 
-public final class c_2 {
+public final class NiceUtil {
 
-    private c_2() {
+    private NiceUtil() {
     }
 
-    public static String a(long millis) {
+    public static String formatTime(long millis) {
         long s = Math.max(0, millis / 1000);
         if (s >= 3600) return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
         return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);

@@ -1,5 +1,5 @@
-// Stand-in for QMUI arch's QMUISwipeBackActivityManager (com.qmuiteam:arch, not served), under the
-// obfuscated name App calls (j_2.d(Application)): keeps the stack of live activities so that
+// Stand-in for QMUI arch's QMUISwipeBackActivityManager (com.qmuiteam:arch, not served), which App
+// starts with init(Application): keeps the stack of live activities so that
 // swipe-back is offered only where an activity lies underneath.
 package com.qmuiteam.qmui.arch;
 
@@ -10,17 +10,17 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class j_2 implements Application.ActivityLifecycleCallbacks {
-    private static j_2 instance;
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
+    private static QMUISwipeBackActivityManager instance;
     private final List<Activity> stack = new ArrayList<>();
 
-    private j_2() {
+    private QMUISwipeBackActivityManager() {
     }
 
     /** Starts tracking the application's activities (called once from Application.onCreate). */
-    public static void d(Application application) {
+    public static void init(Application application) {
         if (instance == null) {
-            instance = new j_2();
+            instance = new QMUISwipeBackActivityManager();
             application.registerActivityLifecycleCallbacks(instance);
         }
     }
