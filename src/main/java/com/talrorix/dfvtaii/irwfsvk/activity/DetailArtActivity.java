@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.talrorix.dfvtaii.irwfsvk.base.BaseActivity;
 import com.talrorix.dfvtaii.irwfsvk.entity.ArticleModel;
-import com.talrorix.dfvtaii.irwfsvk.util.FileUtils2;
+import com.talrorix.dfvtaii.irwfsvk.util.FileUtils;
 import com.talrorix.dfvtaii.irwfsvk.view.ProgressWebView;
 
 import dqdhue.com.huawo.R;
@@ -39,13 +39,12 @@ public class DetailArtActivity extends BaseActivity {
 
         topBar.setTitle(model.title);
 
-        String originContent = FileUtils2.readText(model.filePath);
+        String originContent = FileUtils.readText(model.filePath);
         loadArticleHtml(originContent);
     }
 
     private void loadArticleHtml(String originContent) {
-        String title = "加载中...";
-        showProgress(title);
+        showProgress("加载中...");
         // Parsing runs off the main thread. Every view update below is posted back through topBar,
         // because views may only be touched on the main thread.
         new Thread() {

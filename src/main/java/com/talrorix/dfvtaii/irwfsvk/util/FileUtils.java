@@ -2,17 +2,20 @@ package com.talrorix.dfvtaii.irwfsvk.util;
 
 import android.media.MediaMetadataRetriever;
 
+import com.talrorix.dfvtaii.irwfsvk.App;
 import com.talrorix.dfvtaii.irwfsvk.entity.DelModel;
 import com.talrorix.dfvtaii.irwfsvk.entity.FolderModel;
 
 import org.litepal.LitePal;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +24,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * File helpers: folders, copies, deletes, image and album listings, and unique file-name stems.
+ * File helpers: folders, copies, deletes, image and album listings, unique file-name stems, and
+ * the text of bundled assets.
  */
 public class FileUtils {
     private static final List<String> IMAGE_EXTENSIONS = Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp");
@@ -128,5 +132,23 @@ public class FileUtils {
         long now = Math.max(System.currentTimeMillis(), lastStamp + 1);
         lastStamp = now;
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date(now));
+    }
+
+    /**
+     * The whole UTF-8 text of an asset (e.g. "a1/t1.txt"); null when it cannot be read.
+     */
+    public static String readText(String assetPath) {
+        try (InputStream in = App.getInstance().getAssets().open(assetPath)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
