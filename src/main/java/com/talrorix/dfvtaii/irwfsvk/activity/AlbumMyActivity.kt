@@ -88,10 +88,9 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
         thread {
             // init, onResume and a pick each start a load: one at a time clears, refills and
             // sorts the shared list, and hands on its own copy.
-            val arrayList = synchronized(imagePaths) {
+            val adapterItems = synchronized(imagePaths) {
                 imagePaths.clear()
-                val img = mFolderModel.img
-                imagePaths.addAll(FileUtils.listImages(img))
+                imagePaths.addAll(FileUtils.listImages(mFolderModel.img))
                 sortImages()
                 // Position 0 holds an empty placeholder for the add tile, so every image sits one
                 // slot later than in imagePaths.
@@ -103,7 +102,7 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
             runOnUiThread {
                 dismissProgressDialog()
                 findViewById<QMUIEmptyView>(R.id.empty_view).hide()
-                mAdapter.setNewInstance(arrayList)
+                mAdapter.setNewInstance(adapterItems)
             }
         }
     }
@@ -147,10 +146,8 @@ class AlbumMyActivity : BaseActivity(), SelectionListener {
         } else {
             // Skips the placeholder at index 0 and shifts the tapped index down by one; tapping
             // position 3 opens the preview at image index 2.
-            val subList = mAdapter.data.subList(1, mAdapter.data.size)
-            val arrayList = arrayListOf<String>()
-            arrayList.addAll(subList)
-            mTurnPreview.launch(ImgPreviewActivity.createIntent(context, arrayList, position - 1))
+            val paths = ArrayList(mAdapter.data.subList(1, mAdapter.data.size))
+            mTurnPreview.launch(ImgPreviewActivity.createIntent(context, paths, position - 1))
         }
     }
 

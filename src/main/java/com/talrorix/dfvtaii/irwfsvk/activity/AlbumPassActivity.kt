@@ -469,7 +469,7 @@ class AlbumPassActivity : BaseActivity(), SelectionListener {
                     .addAction(
                         0,
                         "授权",
-                        2
+                        QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog, _ ->
                         XXPermissions.startPermissionActivity(activity, MANAGE_EXTERNAL_STORAGE)
                         dialog.dismiss()

@@ -76,7 +76,7 @@ public class AudioActivity extends BaseActivity {
 
     private void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View v, int position) {
         selectedMedia = adapter.getItem(position);
-        PlayAudioActivity.start2(activity, selectedMedia);
+        PlayAudioActivity.start(activity, selectedMedia);
     }
 
     private void loadAudioList() {
@@ -84,7 +84,7 @@ public class AudioActivity extends BaseActivity {
         // Here either permission is enough, but this method is reached only from init or the grant
         // callback. With neither permission, the empty view is hidden and nothing loads.
         if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")){
-            MediaUtils.queryAudios(activity, l -> onAudioListLoaded(l));
+            MediaUtils.queryAudios(activity, audios -> onAudioListLoaded(audios));
          }
 
     }
@@ -92,9 +92,9 @@ public class AudioActivity extends BaseActivity {
     /**
      * Replaces the whole adapter list. An empty result shows the adapter's empty_view layout.
      */
-    private void onAudioListLoaded(ArrayList l) {
+    private void onAudioListLoaded(ArrayList audios) {
         dismissProgressDialog();
-        adapter.setNewInstance(l);
+        adapter.setNewInstance(audios);
     }
 
     private void showPermissionDialog(View v) {

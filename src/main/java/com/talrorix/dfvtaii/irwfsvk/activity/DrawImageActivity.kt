@@ -300,17 +300,17 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                 }
 
@@ -352,7 +352,7 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
                         dialog.setTitle("使用该功能需要以下权限：")
                         dialog.setMessage("存储权限/照片权限说明:用于在保存绘画作品场景中读取和写入相册和文件内容")
                         dialog.addAction("取消", SaveCancelDismiss)
-                        dialog.addAction(0, "授权", 2) { d, _ ->
+                        dialog.addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE) { d, _ ->
                             XXPermissions.startPermissionActivity(
                                 context,
                                 "android.permission.MANAGE_EXTERNAL_STORAGE"
@@ -480,7 +480,7 @@ class DrawImageActivity : BaseActivity(), RedoUndoController.EditHost {
                 dialog.setTitle("使用该功能需要以下权限：")
                 dialog.setMessage("存储权限/照片权限说明:用于在选取本地图片作画场景中读取和写入相册和文件内容")
                 dialog.addAction("取消", PermissionCancelDismiss)
-                dialog.addAction(0, "授权", 2) { d, _ ->
+                dialog.addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE) { d, _ ->
                     XXPermissions.startPermissionActivity(
                         activity,
                         "android.permission.MANAGE_EXTERNAL_STORAGE"

@@ -41,7 +41,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class GuessActivity extends BaseActivity {
     public static final Starter Companion = new Starter();
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
     private String title = "";
     private int type = -1;
     private int index;
@@ -68,31 +68,31 @@ public final class GuessActivity extends BaseActivity {
                         // Any other type, including the -1 default, leaves datamodels as it was.
                         if (type == 3) {
                             runOnUiThread(() -> {
-                                ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜类型");
-                                TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                                ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).setTitle("猜类型");
+                                TextView tv2 = (TextView) findCachedView(ResourceIds.tv2);
                                 tv2.setText("根据图片猜猜该电影属于什么类型？");
                             });
                             datamodels = DataRepository.queryDataType();
                         }
                     } else {
                         runOnUiThread(() -> {
-                            TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                            TextView tv2 = (TextView) findCachedView(ResourceIds.tv2);
                             tv2.setText("猜猜上面图片是哪部影视？");
                         });
                         datamodels = DataRepository.getAllData().subList(320, 400);
                     }
                 } else {
                     runOnUiThread(() -> {
-                        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧");
-                        TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).setTitle("猜剧");
+                        TextView tv2 = (TextView) findCachedView(ResourceIds.tv2);
                         tv2.setText("根据图片猜猜该部电影下列哪个影星主演的？");
                     });
                     datamodels = DataRepository.getAllData().subList(20, 100);
                 }
             } else {
                 runOnUiThread(() -> {
-                    ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle("猜剧情");
-                    TextView tv2 = (TextView) _$_findCachedViewById(ResourceIds.tv2);
+                    ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).setTitle("猜剧情");
+                    TextView tv2 = (TextView) findCachedView(ResourceIds.tv2);
                     tv2.setText("根据图片猜猜是什么剧情？");
                 });
                 datamodels = DataRepository.queryHomeList(title);
@@ -116,9 +116,8 @@ public final class GuessActivity extends BaseActivity {
      * soon as they arrive.
      */
     private final void initList() {
-        RecyclerView list2 = (RecyclerView) _$_findCachedViewById(ResourceIds.list2);
-        list2.setLayoutManager(new LinearLayoutManager(activity));
-        RecyclerView listView = (RecyclerView) _$_findCachedViewById(ResourceIds.list2);
+        RecyclerView listView = (RecyclerView) findCachedView(ResourceIds.list2);
+        listView.setLayoutManager(new LinearLayoutManager(activity));
         listView.setAdapter(adapter);
         this.adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
@@ -139,8 +138,7 @@ public final class GuessActivity extends BaseActivity {
                                 // On the last question the dialog closes without moving, after the
                                 // toast.
                                 if (GuessActivity.this.index == GuessActivity.this.lastIndex) {
-                                    Toast makeText = Toast.makeText(GuessActivity.this, "已经是最后一个了", 0);
-                                    makeText.show();
+                                    Toast.makeText(GuessActivity.this, "已经是最后一个了", Toast.LENGTH_SHORT).show();
                                 } else {
                                     GuessActivity.this.index++;
                                     GuessActivity.this.showCurrentItem();
@@ -152,8 +150,7 @@ public final class GuessActivity extends BaseActivity {
                         return;
                     }
                 }
-                Toast makeText2 = Toast.makeText(GuessActivity.this, "您答错了", 0);
-                makeText2.show();
+                Toast.makeText(GuessActivity.this, "您答错了", Toast.LENGTH_SHORT).show();
             }
         });
         loadData();
@@ -166,7 +163,7 @@ public final class GuessActivity extends BaseActivity {
         this.currentModel = this.guessList.get(this.index);
         RequestManager requestManager = Glide.with(activity);
         GuessModel guessModel = this.currentModel;
-        requestManager.load(guessModel != null ? guessModel.img : null).into((QMUIRadiusImageView2) _$_findCachedViewById(ResourceIds.iv));
+        requestManager.load(guessModel != null ? guessModel.img : null).into((QMUIRadiusImageView2) findCachedView(ResourceIds.iv));
         // Reads mAddGuessModel without a null check, so every GuessModel in guessList must carry
         // one.
         this.adapter.setNewInstance(this.guessList.get(this.index).mAddGuessModel.options);
@@ -179,7 +176,7 @@ public final class GuessActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GuessActivity.this.finish();
@@ -188,35 +185,33 @@ public final class GuessActivity extends BaseActivity {
         // String.valueOf turns a missing extra into the text "null", which type 0 then passes to
         // queryHomeList.
         this.title = String.valueOf(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) _$_findCachedViewById(ResourceIds.topBar)).setTitle(this.title);
+        ((QMUITopBarLayout) findCachedView(ResourceIds.topBar)).setTitle(this.title);
         this.type = getIntent().getIntExtra("type", -1);
-        ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.last)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedView(ResourceIds.last)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Previous button stops at the first question instead of going below 0.
                 if (GuessActivity.this.index == 0) {
-                    Toast makeText = Toast.makeText(GuessActivity.this, "已经是第一个了", 0);
-                    makeText.show();
+                    Toast.makeText(GuessActivity.this, "已经是第一个了", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 GuessActivity.this.index--;
                 GuessActivity.this.showCurrentItem();
             }
         });
-        ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.next)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedView(ResourceIds.next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Next button stops at lastIndex.
                 if (GuessActivity.this.index == GuessActivity.this.lastIndex) {
-                    Toast makeText = Toast.makeText(GuessActivity.this, "已经是最后一个了", 0);
-                    makeText.show();
+                    Toast.makeText(GuessActivity.this, "已经是最后一个了", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 GuessActivity.this.index++;
                 GuessActivity.this.showCurrentItem();
             }
         });
-        ((QMUIAlphaTextView) _$_findCachedViewById(ResourceIds.details)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedView(ResourceIds.details)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseActivity host = GuessActivity.this.activity;
@@ -232,14 +227,14 @@ public final class GuessActivity extends BaseActivity {
      * Looks each view up once and keeps it by id; a null result is stored but looked up again on
      * the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

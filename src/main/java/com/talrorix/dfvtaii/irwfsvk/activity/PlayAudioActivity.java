@@ -36,7 +36,7 @@ public class PlayAudioActivity extends BaseActivity {
     /**
      * The model is sent under the "model" key, which init reads back, so MediaModel must be Parcelable.
      */
-    public static void start2(Context context, MediaModel model) {
+    public static void start(Context context, MediaModel model) {
         Intent intent = new Intent(context, PlayAudioActivity.class);
         intent.putExtra("model", model);
         context.startActivity(intent);

@@ -96,14 +96,14 @@ public final class ScreenActivity extends BaseActivity {
                             @Override
                             public Notification getNotification() {
                                 // The same service_start text goes into two builder calls.
-                                String string = getString(R.string.service_start);
+                                String startText = getString(R.string.service_start);
 
                                 NotificationCompat.Builder builder =
                                         NotificationHelper.getInstance().getBuilder();
                                 builder.setOngoing(true);
-                                builder.setTicker(string);
-                                builder.setContentText(string);
-                                builder.setDefaults(-1);
+                                builder.setTicker(startText);
+                                builder.setContentText(startText);
+                                builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                                 return builder.build();
                             }
                         });
@@ -132,17 +132,15 @@ public final class ScreenActivity extends BaseActivity {
                     } else {
                         // Cancel only dismisses the dialog. Authorize runs requestPermission for the same two
                         // permission names, with a callback that repeats the toggle.
-                        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder<com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder> dialogBuilder =
+                        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder dialogBuilder =
                                 new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
                         dialogBuilder.setTitle("使用该功能需要以下权限：");
-                        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder messageBuilder = (com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder) dialogBuilder;
-                        messageBuilder.setMessage("录音权限：用于录屏时录取音频\n存储权限/照片权限说明:用于在保存录制视频的场景中读取和写入相册和文件内容");
-                        messageBuilder.addAction("取消", DismissClickListener.INSTANCE);
-                        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder actionBuilder = messageBuilder;
-                        actionBuilder.addAction(
+                        dialogBuilder.setMessage("录音权限：用于录屏时录取音频\n存储权限/照片权限说明:用于在保存录制视频的场景中读取和写入相册和文件内容");
+                        dialogBuilder.addAction("取消", DismissClickListener.INSTANCE);
+                        dialogBuilder.addAction(
                                 0,
                                 "授权",
-                                2,
+                                com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ACTION_PROP_NEGATIVE,
                                 new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                     @Override
                                     public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
@@ -172,7 +170,7 @@ public final class ScreenActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                 });
-                        actionBuilder.show();
+                        dialogBuilder.show();
                     }
                 });
         // Registered once from init, not on each click.

@@ -26,7 +26,7 @@ public final class VideoPlayer extends BaseActivity {
     public static final Companion companion = new Companion();
     private String path;
     private String title;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Caches view lookups by id. A missing view is stored as null, so it is looked up again on
@@ -34,13 +34,14 @@ public final class VideoPlayer extends BaseActivity {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View findViewById = (View) this.viewCache.get(id);
-        if (findViewById == null) {
-                findViewById = findViewById(id); HashMap hashMap = this.viewCache; hashMap.put(id, findViewById);
+        View view = this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
-        return findViewById;
+        return view;
     }
 
     public static final class Companion {
@@ -71,23 +72,23 @@ public final class VideoPlayer extends BaseActivity {
                 finish();
             }
         });
-        String stringExtra = getIntent().getStringExtra("VIDEO");
+        String path = getIntent().getStringExtra("VIDEO");
         // A missing path becomes empty, and an empty path closes the screen.
-        if (stringExtra == null) {
-            stringExtra = "";
+        if (path == null) {
+            path = "";
         }
-        this.path = stringExtra;
-        if (stringExtra.length() == 0) {
+        this.path = path;
+        if (path.length() == 0) {
             finish();
             // Returning here keeps the player from being given an empty path.
             return;
         }
-        String stringExtra2 = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         // A missing title becomes an empty string, so the top bar never receives null.
-        if (stringExtra2 == null) {
-            stringExtra2 = "";
+        if (title == null) {
+            title = "";
         }
-        this.title = stringExtra2;
+        this.title = title;
         ((QMUITopBarLayout) findCachedView(ResourceIds.top_bar)).setTitle(this.title);
         ((NiceVideoPlayer) findCachedView(ResourceIds.video_player)).setUp(this.path, null);
         TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
@@ -124,9 +125,6 @@ public final class VideoPlayer extends BaseActivity {
             super.doOnBackPressed();
             return;
         }
-        NiceVideoPlayer niceVideoPlayer2 = (NiceVideoPlayer) findCachedView(ResourceIds.video_player);
-        if (niceVideoPlayer2 != null) {
-            niceVideoPlayer2.exitFullScreen();
-        }
+        niceVideoPlayer.exitFullScreen();
     }
 }

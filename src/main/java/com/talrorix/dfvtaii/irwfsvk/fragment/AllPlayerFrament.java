@@ -75,7 +75,7 @@ public class AllPlayerFrament extends BaseFragment {
     private String[] tabs = {"视频", "音频", "图片"};
 
 
-    private void onVideoListLoaded(ArrayList<MediaModel> list) {
+    private void onPictureListLoaded(ArrayList<MediaModel> list) {
         dismissProgressDialog();
         adapter.setNewInstance(list);
     }
@@ -83,25 +83,24 @@ public class AllPlayerFrament extends BaseFragment {
 
     private void checkPermissionAndLoad() {
         if (XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            // Tab 0 loads videos from movies, tab 1 loads audio from music (loadAlbumFiles), and
-            // tab 2 loads pictures (loadVideoFiles).
+            // Tab 0 loads videos from movies, tab 1 loads audio from music (loadAudioFiles), and
+            // tab 2 loads pictures (loadPictureFiles).
             switch (selectedTab) {
                 case 0:
-                    loadAllFiles();
+                    loadVideoFiles();
                     break;
                 case 1:
-                    loadAlbumFiles();
+                    loadAudioFiles();
                     break;
                 case 2:
-                    loadVideoFiles();
+                    loadPictureFiles();
                     break;
             }
         }
     }
 
-    private void loadVideoFiles() {
-        // Loads pictures for tab 2, whatever the method name says.
-        MediaUtils.loadImages(activity, App.getInstance().getPicturesTempPath(), false, list -> onVideoListLoaded(list));
+    private void loadPictureFiles() {
+        MediaUtils.loadImages(activity, App.getInstance().getPicturesTempPath(), false, list -> onPictureListLoaded(list));
     }
 
     private void onPickResult(PickerMediaResult result) {
@@ -157,8 +156,8 @@ public class AllPlayerFrament extends BaseFragment {
         checkPermissionAndLoad();
     }
 
-    private void loadAllFiles() {
-        MediaUtils.loadVideos(activity, App.getInstance().getMoviesTempPath(), list -> onAllListLoaded(list));
+    private void loadVideoFiles() {
+        MediaUtils.loadVideos(activity, App.getInstance().getMoviesTempPath(), list -> onVideoListLoaded(list));
     }
 
     @Override
@@ -182,7 +181,7 @@ public class AllPlayerFrament extends BaseFragment {
                         startActivity(ImgPreviewActivity.createIntent(activity, paths, 0));
                         break;
                     case 1:
-                        PlayAudioActivity.start2(context, selectedItem);
+                        PlayAudioActivity.start(context, selectedItem);
                         break;
                     case 2:
                         VideoPlayer.companion.start(activity, selectedItem.getName(), selectedItem.getPath());
@@ -226,18 +225,18 @@ public class AllPlayerFrament extends BaseFragment {
         triggerPendingAction();
     }
 
-    private void onAllListLoaded(ArrayList<MediaModel> list) {
+    private void onVideoListLoaded(ArrayList<MediaModel> list) {
         dismissProgressDialog();
         adapter.setNewInstance(list);
     }
 
-    private void onAlbumListLoaded(ArrayList<MediaModel> list) {
+    private void onAudioListLoaded(ArrayList<MediaModel> list) {
         dismissProgressDialog();
         adapter.setNewInstance(list);
     }
 
-    private void loadAlbumFiles() {
-        MediaUtils.loadAudios(activity, App.getInstance().getMusicTempPath(), list -> onAlbumListLoaded(list));
+    private void loadAudioFiles() {
+        MediaUtils.loadAudios(activity, App.getInstance().getMusicTempPath(), list -> onAudioListLoaded(list));
     }
 
     @Override
