@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.talrorix.dfvtaii.irwfsvk.common.AdManager;
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showSuccessTip(View v, String msg) {
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
-        creator.setIconType(3).setTipWord(msg);
+        creator.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(msg);
         QMUITipDialog tip = creator.create();
         toastDialog = tip;
         tip.show();
@@ -69,7 +70,7 @@ public abstract class BaseActivity extends QMUIActivity {
         // one showing.
         dismissProgressDialog();
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
-        creator.setIconType(1).setTipWord(msg);
+        creator.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg);
         progressDialog = creator.create();
         progressDialog.show();
     }
@@ -80,14 +81,14 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showNonCancelableProgress(String msg) {
         dismissProgressDialog();
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
-        creator.setIconType(1).setTipWord(msg);
+        creator.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg);
         progressDialog = creator.create(false);
         progressDialog.show();
     }
 
     protected void showFailureTip(View v, String msg) {
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(this);
-        creator.setIconType(4).setTipWord(msg);
+        creator.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO).setTipWord(msg);
         QMUITipDialog tip = creator.create();
         toastDialog = tip;
         tip.show();
@@ -157,7 +158,7 @@ public abstract class BaseActivity extends QMUIActivity {
         super.onActivityResult(rq, rs, data);
         // Request code 1025 goes to onSystemPermissionBack; every other code goes to
         // onOtherActivityResult.
-        if (rq == 1025) {
+        if (rq == XXPermissions.REQUEST_CODE) {
             onSystemPermissionBack();
         } else {
             onOtherActivityResult(rq, rs, data);

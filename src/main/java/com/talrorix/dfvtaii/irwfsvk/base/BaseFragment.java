@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.talrorix.dfvtaii.irwfsvk.common.AdManager;
@@ -72,7 +73,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected void showProgress(String m) {
         dismissProgressDialog();
         QMUITipDialog.Builder creator = new QMUITipDialog.Builder(getActivity());
-        creator.setIconType(1).setTipWord(m);
+        creator.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(m);
         progressDialog = creator.create();
 
         progressDialog.show();
@@ -169,7 +170,7 @@ public abstract class BaseFragment extends QMUIFragment {
     public void onActivityResult(int rq, int rs, Intent data) {
         super.onActivityResult(rq, rs, data);
         // Unlike BaseActivity, other request codes get no hook here.
-        if (rq == 1025) {
+        if (rq == XXPermissions.REQUEST_CODE) {
             onSystemPermissionBack();
         }
     }

@@ -2,6 +2,7 @@ package com.talrorix.dfvtaii.irwfsvk.activity.video
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -95,8 +96,8 @@ class ChangeCoverActivity : BaseFunActivity() {
                     )
             }
 
-            override fun onPlayStateChanged(i: Int) {
-                when (i) {
+            override fun onPlayStateChanged(state: Int) {
+                when (state) {
                     -1, 7 -> {
                         iv_player_start.setImageResource(R.mipmap.player_play)
                         // 停止更新进度
@@ -117,18 +118,18 @@ class ChangeCoverActivity : BaseFunActivity() {
                     }
                     8 -> {
                         val layoutParams = fl_beautify.layoutParams
-                        val scaleWidth = (video_filter_player.videoWidth / video_filter_player.videoHeight.toFloat())
+                        val aspectRatio = (video_filter_player.videoWidth / video_filter_player.videoHeight.toFloat())
                         videoWidth = video_filter_player.videoWidth
                         videoHeight = video_filter_player.videoHeight
                         sizeReady = true
                         // This fits the video inside fl_beautify while keeping its aspect ratio. A
                         // 1920x1080 video (1.78) in a 1000x1000 frame (1.0) gets width 1000 and
                         // height 562.
-                        if (scaleWidth > fl_beautify.width / fl_beautify.height.toFloat()) {
+                        if (aspectRatio > fl_beautify.width / fl_beautify.height.toFloat()) {
                             layoutParams.width = fl_beautify.width
-                            layoutParams.height = (fl_beautify.width / scaleWidth).toInt()
+                            layoutParams.height = (fl_beautify.width / aspectRatio).toInt()
                         } else {
-                            layoutParams.width = (scaleWidth * fl_beautify.height).toInt()
+                            layoutParams.width = (aspectRatio * fl_beautify.height).toInt()
                             layoutParams.height = fl_beautify.height
                         }
                         fl_beautify.layoutParams = layoutParams
@@ -245,7 +246,7 @@ class ChangeCoverActivity : BaseFunActivity() {
             MyHorizontalScrollView.ScrollViewListener{
             override fun onScrollChanged(
                 scrollType: MyHorizontalScrollView.ScrollType?,
-                i: Int
+                scrollX: Int
             ) {
                 if (video_filter_player.isPlaying || video_filter_player.isBufferingPlaying()) {
                     // 暂停播放
@@ -257,9 +258,9 @@ class ChangeCoverActivity : BaseFunActivity() {
                 canUpdate = when (scrollType) {
                     MyHorizontalScrollView.ScrollType.IDLE -> {
                         // Scroll distance divided by QMUIDisplayHelper.dp2px(this, 50) gives seconds, and coverIndex
-                        // is the whole second. If that value is 150, i = 450 gives 3000 ms and
+                        // is the whole second. If that value is 150, scrollX = 450 gives 3000 ms and
                         // coverIndex 3.
-                        val timeMs: Long = (i * 1.0 / QMUIDisplayHelper.dp2px(this@ChangeCoverActivity, 50) * 1000).toLong()
+                        val timeMs: Long = (scrollX * 1.0 / QMUIDisplayHelper.dp2px(this@ChangeCoverActivity, 50) * 1000).toLong()
                         coverIndex = (timeMs / 1000).toInt()
                         // 跳转到指定时间
                         video_filter_player.seekTo(timeMs)
@@ -320,7 +321,7 @@ class ChangeCoverActivity : BaseFunActivity() {
                 savedVolume = volume
                 video_filter_player.setVolume(0)
                 setIconTint(qtv_mute, R.mipmap.voice_mute_close, color)
-                setIconTint(qtv_voice, R.mipmap.voice_mute_open, -0x1)
+                setIconTint(qtv_voice, R.mipmap.voice_mute_open, Color.WHITE)
             }
         }
         qtv_voice.setOnClickListener {
@@ -328,8 +329,8 @@ class ChangeCoverActivity : BaseFunActivity() {
             // 如果当前音量不为之前记录的音量值，操作之后变为之前记录的音量值
             if (volume != savedVolume) {
                 video_filter_player.setVolume(savedVolume)
-                // -0x1 is opaque white as an ARGB int, and it marks the inactive button.
-                setIconTint(qtv_mute, R.mipmap.voice_mute_close, -0x1)
+                // White marks the inactive button.
+                setIconTint(qtv_mute, R.mipmap.voice_mute_close, Color.WHITE)
                 setIconTint(qtv_voice, R.mipmap.voice_mute_open, color)
             }
         }

@@ -38,13 +38,13 @@ import java.util.List;
 public final class CompressActivity extends BaseFunctionActivity {
 
     public static final Companion companion = new Companion();
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final List<String> resolutionList = CollectionsKt.listOf(new String[]{"720P", "960P", "1080P"});
     private final List<String> rateList = CollectionsKt.listOf(new String[]{"30", "45", "60"});
     private final List<String> sizeList = CollectionsKt.listOf(new String[]{"MPEG", "MPG", "DAT", "MP4"});
     private CompressAdapter mCompressAdapter;
-    private CompressAdapter mCompressAdapter2;
+    private CompressAdapter mRateAdapter;
     /**
      * Default 30. With libx264 a lower CRF gives higher quality and a larger file.
      */
@@ -64,13 +64,14 @@ public final class CompressActivity extends BaseFunctionActivity {
 
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View findViewById = (View) this.viewCache.get(id);
-        if (findViewById == null) {
-                findViewById = findViewById(id); HashMap hashMap = this.viewCache; hashMap.put(id, findViewById);
+        View view = this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
-        return findViewById;
+        return view;
     }
 
     @Override
@@ -110,8 +111,7 @@ public final class CompressActivity extends BaseFunctionActivity {
     @Override
     protected void onProcessSuccess(String savePath) {
         MediaUtils.scanFile(this.context, savePath);
-        Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
-        o.show();
+        Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -134,20 +134,18 @@ public final class CompressActivity extends BaseFunctionActivity {
         });
         RecyclerView recycler_compress = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
         recycler_compress.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        RecyclerView recycler_compress2 = (RecyclerView) findCachedView(ResourceIds.recycler_compress);
-        recycler_compress2.setAdapter(mCompressAdapter);
-        mCompressAdapter2 = new CompressAdapter(BtnModel.getCheck().subList(3, 6));
-        mCompressAdapter2.setOnItemClickListener(new OnItemClickListener() {
+        recycler_compress.setAdapter(mCompressAdapter);
+        mRateAdapter = new CompressAdapter(BtnModel.getCheck().subList(3, 6));
+        mRateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Positions 0, 1, 2 give CRF 27, 26, 25, continuing below the first row's 30–28.
                 crf = 27 - position;
-                mCompressAdapter2.setSelectedPosition(position);
+                mRateAdapter.setSelectedPosition(position);
             }
         });
         RecyclerView recycler_rate = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
         recycler_rate.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        RecyclerView recycler_rate2 = (RecyclerView) findCachedView(ResourceIds.recycler_rate);
-        recycler_rate2.setAdapter(mCompressAdapter2);
+        recycler_rate.setAdapter(mRateAdapter);
     }
 }

@@ -117,7 +117,7 @@ class EditActivity : BaseFunActivity() {
 
         val mediaModel = intent.getParcelableExtra<MediaModel>("MediaModel")
 
-        if (mediaModel != null && mediaModel is MediaModel) {
+        if (mediaModel != null) {
             this.mMediaModel = mediaModel
             editTab = intent.getIntExtra("FLAG", editTab)
             // Durations are in milliseconds, so videos over 60000 ms get a warning only. Editing
@@ -248,7 +248,7 @@ class EditActivity : BaseFunActivity() {
      */
     fun dismissLoadingDialog() {
         try {
-            if (loadingDialog != null) loadingDialog!!.dismiss()
+            loadingDialog?.dismiss()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -256,7 +256,7 @@ class EditActivity : BaseFunActivity() {
     }
 
     private object DismissDialogListener : QMUIDialogAction.ActionListener {
-        override fun onClick(dialogInterface: QMUIDialog, i: Int) {
+        override fun onClick(dialogInterface: QMUIDialog, index: Int) {
             dialogInterface.dismiss()
         }
     }
@@ -444,14 +444,14 @@ class EditActivity : BaseFunActivity() {
 
     private fun setupVideoPlayer() {
         try {
-            var hasParpard: Boolean = false
+            var hasPrepared: Boolean = false
             findViewById<VideoView>(R.id.video_view).setVideoPath(mMediaModel.path)
             findViewById<VideoView>(R.id.video_view).setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                 override fun onPrepared(mediaPlayer: MediaPlayer) {
                     // onPrepared can fire again when the VideoView re-prepares. The flag keeps the
                     // sizing and the blank crop bitmap to the first call, so they are not rebuilt
                     // each time.
-                    if (hasParpard) return
+                    if (hasPrepared) return
                     mMediaModel.width = mediaPlayer.getVideoWidth()
                     mMediaModel.height = mediaPlayer.getVideoHeight()
                     val videoLayoutParams = findViewById<FrameLayout>(R.id.fl_video_container).getLayoutParams()
@@ -477,7 +477,7 @@ class EditActivity : BaseFunActivity() {
                     findViewById<CropImageView>(R.id.crop_view).setImageBitmap(bitmap)
                     findViewById<VideoView>(R.id.video_view).start()
                     progressHandler.poll()
-                    hasParpard = true
+                    hasPrepared = true
                 }
             })
         } catch (ex: Exception) {
@@ -555,11 +555,11 @@ class EditActivity : BaseFunActivity() {
             }
         }
         findViewById<EditText>(R.id.et_edit_text).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {

@@ -32,17 +32,18 @@ public final class GifActivity extends BaseFunctionActivity {
      */
     private String frameRate = "10";
     private String loopCount = "1";
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View findViewById = (View) this.viewCache.get(id);
-        if (findViewById == null) {
-                findViewById = findViewById(id); HashMap hashMap = this.viewCache; hashMap.put(id, findViewById);
+        View view = this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
-        return findViewById;
+        return view;
     }
 
     @Override
@@ -54,8 +55,7 @@ public final class GifActivity extends BaseFunctionActivity {
     public void runProcessing() {
         showProgress("正在导出");
         StringBuilder sb = new StringBuilder();
-        App app = App.getInstance();
-        sb.append(app.getPicturesPath());
+        sb.append(App.getInstance().getPicturesPath());
         sb.append("/IMG_");
         sb.append(FileUtils.getTimeStamp());
         // Each export gets a new name, e.g. <pictures>/IMG_<timestamp>.gif.
@@ -123,8 +123,7 @@ public final class GifActivity extends BaseFunctionActivity {
     @Override
     protected void onProcessSuccess(String savePath) {
         GalleryUtils.saveToGallery(this.context, savePath);
-        Toast o = Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT);
-        o.show();
+        Toast.makeText(this, "导出成功~", Toast.LENGTH_SHORT).show();
         finish();
     }
 

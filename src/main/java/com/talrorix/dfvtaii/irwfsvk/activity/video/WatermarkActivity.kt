@@ -117,7 +117,7 @@ class WatermarkActivity : BaseFunctionActivity() {
         }
 
         sb_opacity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {}
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
@@ -327,7 +327,7 @@ class WatermarkActivity : BaseFunctionActivity() {
                 )
                 Log.i("8989", "doExport: $savePath")
 
-                val cb = RxFFmpegCommandList().apply {
+                val command = RxFFmpegCommandList().apply {
                     append("-i").append(getVideoPath())
                     append("-i").append(tmpPath)
                     // overlay with no offsets places the full-frame watermark at the top-left of
@@ -337,7 +337,7 @@ class WatermarkActivity : BaseFunctionActivity() {
                 }.build()
 
                 RxFFmpegInvoke.getInstance()
-                    .runCommandRxJava(cb)
+                    .runCommandRxJava(command)
                     .subscribe(createSubscriber(savePath))
             }
         }

@@ -42,9 +42,9 @@ abstract class BaseFunctionActivity : BaseActivity() {
             .setOnClickListener { runProcessing() }
         val player = findViewById<NiceVideoPlayer>(R.id.video_player)
         player.setController(object : NoneVideoPlayerController(this) {
-            override fun onPlayStateChanged(i: Int) {
+            override fun onPlayStateChanged(state: Int) {
                 // 8: the video's width and height are known.
-                if (i == 8) adjustStickerSize()
+                if (state == 8) adjustStickerSize()
             }
         })
         player.setUpStart(videoPath)
