@@ -97,8 +97,7 @@ public class ArticleFragment extends BaseFragment {
     }
 
     private void startLoad() {
-        Thread loadThread = new Thread(() -> fetchArticles());
-        loadThread.start();
+        new Thread(() -> fetchArticles()).start();
     }
 
     private void openPendingArticle() {

@@ -78,8 +78,8 @@ public class PlayerVideoFragment extends BaseFragment {
         flFeed.post(() -> onPendingAction());
     }
 
-    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
-        selectedVideo = this.adapter.getItem(position);
+    private void onVideoItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
+        selectedVideo = adapter.getItem(position);
         performAction();
     }
 
@@ -99,8 +99,8 @@ public class PlayerVideoFragment extends BaseFragment {
         if (pendingAction != -1) {
             // With 20 videos the start is 0 to 12, so the last window ends at index 19, the last
             // video.
-            int random = new Random().nextInt(videos.size() - 7);
-            adapter.setNewInstance(videos.subList(random, random + 8));
+            int start = new Random().nextInt(videos.size() - 7);
+            adapter.setNewInstance(videos.subList(start, start + 8));
         } else if (selectedVideo != null) {
             VideoPlayer.companion.start(activity, selectedVideo.getName(), selectedVideo.getPath());
         }

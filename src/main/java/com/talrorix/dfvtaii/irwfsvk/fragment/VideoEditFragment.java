@@ -60,10 +60,9 @@ public class VideoEditFragment extends BaseFragment {
      */
     private void launchPicker() {
         if (pendingRequestCode != -1) {
-            MediaPickerParameter parameter = new MediaPickerParameter()
+            pickerLauncher.launch(new MediaPickerParameter()
                     .video()
-                    .requestCode(pendingRequestCode);
-            pickerLauncher.launch(parameter);
+                    .requestCode(pendingRequestCode));
         }
         pendingRequestCode = -1;
     }

@@ -155,11 +155,11 @@ public class Zd1Fragment extends BaseFragment {
         // Either permission is enough to list the temp folder.
         if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")
                 || XXPermissions.isGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            pickLocalMedia();
+            loadLocalMedia();
         }
     }
 
-    private void pickLocalMedia() {
+    private void loadLocalMedia() {
         MediaUtils.loadMediaList(activity, App.getInstance().getMoviesTempPath(), this::onMediaListLoaded);
     }
 
@@ -238,7 +238,7 @@ public class Zd1Fragment extends BaseFragment {
                 // just triggers a refresh.
                 if (result.getRequestCode() == 2) {
                     for (MediaModel media : result.getResultData()) {
-                        // Copied under its own name into the folder pickLocalMedia lists, then
+                        // Copied under its own name into the folder loadLocalMedia lists, then
                         // scanned so the media store sees it.
                         FileUtils.copyFile(media.getPath(), App.getInstance().getMoviesTempPath() + "/" + media.getName());
                         MediaUtils.scanFile(activity, App.getInstance().getMoviesTempPath() + "/" + media.getName());
