@@ -20,8 +20,6 @@ public class CheckAdapter extends SingleSelectAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.title, item);
-        int selectedPosition = this.selectedPosition;
-        int itemPosition = getItemPosition(item);
-        helper.getView(R.id.title).setSelected(selectedPosition == itemPosition);
+        helper.getView(R.id.title).setSelected(selectedPosition == getItemPosition(item));
     }
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -23,7 +25,7 @@ public class CompressVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewH
     /**
      * Starts at -1, so no row shows status text until updateProgress is called.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public CompressVideoAdapter(List<MediaModel> data) {
         super(R.layout.item_compress_vid, data);
@@ -32,7 +34,7 @@ public class CompressVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewH
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
-        QMUIRadiusImageView2 iv = (QMUIRadiusImageView2) helper.getView(R.id.qiv2_item);
+        QMUIRadiusImageView2 iv = helper.getView(R.id.qiv2_item);
         Glide.with(getContext()).load(item.getPath()).into(iv);
         helper.setText(R.id.tv_item1, item.getDuration());
 
@@ -55,7 +57,7 @@ public class CompressVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewH
         int previous = this.selectedPosition;
         this.selectedPosition = position;
         this.progress = progress;
-        if (previous != -1) {
+        if (previous != RecyclerView.NO_POSITION) {
             notifyItemChanged(previous);
         }
         notifyItemChanged(position);

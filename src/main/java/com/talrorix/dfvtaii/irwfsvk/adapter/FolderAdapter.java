@@ -13,34 +13,34 @@ import java.util.ArrayList;
 
 /**
  * Folder list whose first entry is the add tile. In select mode, taps on other entries toggle
- * their membership in items.
+ * their membership in selectedItems.
  */
 public final class FolderAdapter extends BaseQuickAdapter<FolderModel, BaseViewHolder> {
     private final SelectionListener listener;
     /**
      * Selected folders, matched by FolderModel equality.
      */
-    private final ArrayList<FolderModel> items;
+    private final ArrayList<FolderModel> selectedItems;
     private boolean selectMode;
 
     public FolderAdapter(SelectionListener listener) {
         super(R.layout.item_home);
         this.listener = listener;
-        this.items = new ArrayList<>();
+        this.selectedItems = new ArrayList<>();
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Position 0 is the "add" entry and is never selectable
-                if (position == 0 || !FolderAdapter.this.selectMode) {
+                if (position == 0 || !selectMode) {
                     listener.onItemClick(position);
                     return;
                 }
                 FolderModel item = getItem(position);
-                if (!FolderAdapter.this.items.remove(item)) {
-                    FolderAdapter.this.items.add(item);
+                if (!selectedItems.remove(item)) {
+                    selectedItems.add(item);
                 }
-                FolderAdapter.this.notifyItemChanged(position + 1);
-                FolderAdapter.this.listener.onSelectionCountChanged(FolderAdapter.this.items.size());
+                notifyItemChanged(position + 1);
+                listener.onSelectionCountChanged(selectedItems.size());
             }
         });
     }
@@ -61,7 +61,7 @@ public final class FolderAdapter extends BaseQuickAdapter<FolderModel, BaseViewH
         holder.setText(R.id.title, item.getName());
         holder.setGone(R.id.img, false);
 
-        holder.setImageResource(R.id.choice, items.contains(item) ? R.mipmap.ic_album_picker_sel : R.mipmap.ic_album_picker_nor);
+        holder.setImageResource(R.id.choice, selectedItems.contains(item) ? R.mipmap.ic_album_picker_sel : R.mipmap.ic_album_picker_nor);
     }
 
     public final SelectionListener getListener() {
@@ -72,7 +72,7 @@ public final class FolderAdapter extends BaseQuickAdapter<FolderModel, BaseViewH
      * The selected folders, in the order they were selected.
      */
     public final ArrayList<FolderModel> getItems() {
-        return items;
+        return selectedItems;
     }
 
     /**
@@ -80,10 +80,10 @@ public final class FolderAdapter extends BaseQuickAdapter<FolderModel, BaseViewH
      * size.
      */
     public final void reload() {
-        this.items.clear();
-        this.items.addAll(getData());
+        this.selectedItems.clear();
+        this.selectedItems.addAll(getData());
         this.notifyItemRangeChanged(0, getItemCount());
-        this.listener.onSelectionCountChanged(this.items.size());
+        this.listener.onSelectionCountChanged(this.selectedItems.size());
     }
 
     /**
@@ -95,8 +95,8 @@ public final class FolderAdapter extends BaseQuickAdapter<FolderModel, BaseViewH
             return;
         }
         this.selectMode = enabled;
-        items.clear();
+        selectedItems.clear();
         notifyItemRangeChanged(0, getItemCount());
-        this.listener.onSelectionCountChanged(this.items.size());
+        this.listener.onSelectionCountChanged(this.selectedItems.size());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.youth.banner.adapter.BannerAdapter;
 import com.talrorix.dfvtaii.irwfsvk.entity.DataModel;
 
@@ -27,7 +28,7 @@ public class ImageBannerAdapter extends BannerAdapter<DataModel, ImageBannerAdap
 
     @Override
     public void onBindView(BannerViewHolder holder, DataModel data, int position, int size) {
-        Glide.with(holder.itemView).load(data.img).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(holder.imageView);
+        Glide.with(holder.itemView).load(data.img).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
         holder.titleView.setText(data.title);
     }
 

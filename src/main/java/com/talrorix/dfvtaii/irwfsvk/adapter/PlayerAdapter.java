@@ -3,7 +3,6 @@ package com.talrorix.dfvtaii.irwfsvk.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quexin.pickmedialib.MediaModel;
@@ -25,7 +24,7 @@ public class PlayerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> 
         // Type 1 always gets the fixed audio icon; every other type is loaded from its path with
         // Glide.
         if (item.getType() != 1) {
-            ((RequestBuilder<?>) Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.ic_empty))
+            Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.ic_empty)
                     .into((ImageView) helper.findView(R.id.iv));
         } else {
             helper.setImageResource(R.id.iv, R.mipmap.audio_icon);

@@ -1,5 +1,6 @@
 package com.talrorix.dfvtaii.irwfsvk.adapter;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,15 +64,15 @@ public class TypefaceAdapter extends SingleSelectAdapter<String, BaseViewHolder>
         if (selectedPosition == getItemPosition(item)) {
             textView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         } else {
-            textView.setBackgroundColor(0);
+            textView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
     /**
      * Returns null while that position's typeface is still loading.
      */
-    public Typeface getTypeface(int selectedPosition) {
-        return typefaceCache.get(getItem(selectedPosition));
+    public Typeface getTypeface(int position) {
+        return typefaceCache.get(getItem(position));
     }
 
     private void loadTypeface(String path, TextView tv) {

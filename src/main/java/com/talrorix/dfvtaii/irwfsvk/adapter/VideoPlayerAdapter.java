@@ -3,7 +3,6 @@ package com.talrorix.dfvtaii.irwfsvk.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quexin.pickmedialib.MediaModel;
@@ -22,7 +21,7 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
         if (item.getType() != 1) {
-            ((RequestBuilder<?>) Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.ic_empty))
+            Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.ic_empty)
                     .into((ImageView) helper.findView(R.id.iv));
         } else {
             helper.setImageResource(R.id.iv, R.mipmap.audio_icon);

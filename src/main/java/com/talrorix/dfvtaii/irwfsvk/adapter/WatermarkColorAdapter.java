@@ -24,10 +24,10 @@ public final class WatermarkColorAdapter extends SingleSelectAdapter<Integer, Ba
      * The Integer is a color value painted on the check view. The bg view is visible only for the
      * selected position.
      */
-    protected void bindColor(BaseViewHolder holder, int item) {
-        ImageView view = holder.getView(R.id.bg);
+    protected void bindColor(BaseViewHolder holder, int color) {
+        ImageView bgView = holder.getView(R.id.bg);
         ImageView checkView = holder.getView(R.id.check);
-        checkView.setBackgroundColor(item);
-        view.setVisibility(selectedPosition == getItemPosition(item) ? View.VISIBLE : View.INVISIBLE);
+        checkView.setBackgroundColor(color);
+        bgView.setVisibility(selectedPosition == getItemPosition(color) ? View.VISIBLE : View.INVISIBLE);
     }
 }

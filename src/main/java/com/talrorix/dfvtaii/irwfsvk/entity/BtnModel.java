@@ -58,8 +58,7 @@ public class BtnModel {
      * Always returns a new empty list.
      */
     public static List<BtnModel> getData(){
-        List<BtnModel> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
 
     }
 
@@ -69,8 +68,6 @@ public class BtnModel {
      * Always returns a new empty list.
      */
     public static List<BtnModel> getData2(){
-        List<BtnModel> list = new ArrayList<>();
-
-        return list;
+        return new ArrayList<>();
     }
 }
