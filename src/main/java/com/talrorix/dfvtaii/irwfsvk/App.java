@@ -112,11 +112,10 @@ public class App extends BaseApplication {
      * Uses the static instance, so call it only after onCreate.
      */
     public MediaPickerParameter createPickerParameter() {
-        MediaPickerParameter p = new MediaPickerParameter();
-        return p.statusThemeDark()
-                .pageColor(ContextCompat.getColor(instance, dqdhue.com.huawo.R.color.topBar)) // 设置图片选择器界面背景色
-                .permissionBtnColorRes(dqdhue.com.huawo.R.color.white) // 设置授权按钮颜色
-                .permissionBtnBorderColorRes(dqdhue.com.huawo.R.color.white); // 设置授权按钮边框颜色
+        return new MediaPickerParameter().statusThemeDark()
+                .pageColor(ContextCompat.getColor(instance, R.color.topBar)) // 设置图片选择器界面背景色
+                .permissionBtnColorRes(R.color.white) // 设置授权按钮颜色
+                .permissionBtnBorderColorRes(R.color.white); // 设置授权按钮边框颜色
 
     }
 
@@ -135,15 +134,15 @@ public class App extends BaseApplication {
     }
 
     public String getMoviesTempPath() {
-        File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        String filePath = picDir.getAbsolutePath() + "/" + "temps";
+        File moviesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        String filePath = moviesDir.getAbsolutePath() + "/" + "temps";
         System.out.println(FileUtils.ensureDirExists(filePath));
         return filePath;
     }
 
     public String getMoviesPath() {
-        File picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        String filePath = picDir.getAbsolutePath() + "/" + getText(R.string.app_name);
+        File moviesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        String filePath = moviesDir.getAbsolutePath() + "/" + getText(R.string.app_name);
         System.out.println(FileUtils.ensureDirExists(filePath));
         return filePath;
     }
@@ -160,6 +159,6 @@ public class App extends BaseApplication {
 
         new DataRepository().init(instance);
         //初始化友盟
-        UMConfigure.preInit(this, AppConfig.umengAppKey, getString(dqdhue.com.huawo.R.string.channel));
+        UMConfigure.preInit(this, AppConfig.umengAppKey, getString(R.string.channel));
     }
 }

@@ -1,6 +1,5 @@
 package com.talrorix.dfvtaii.irwfsvk;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -14,10 +13,6 @@ import java.util.List;
  * Lists the data-binding mappers of the libraries this app depends on.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-
-  static {
-    new SparseIntArray(0);
-  }
 
   // The app has no data-binding layouts of its own: every lookup here finds nothing, and the
   // mappers listed below answer for their libraries.

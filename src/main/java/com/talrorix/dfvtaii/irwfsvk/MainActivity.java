@@ -29,7 +29,6 @@ import dqdhue.com.huawo.R;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -48,10 +47,6 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.iv_delete_album)
     ImageView ivDeleteAlbum;
     private ArrayList<BaseFragment> fragments;
-
-    public MainActivity() {
-        new HashMap<>();
-    }
 
     /**
      * FragmentPagerAdapter keeps every page fragment it creates, and positions index straight into

@@ -179,14 +179,14 @@ public class StickerView extends View {
             sticker.draw(canvas);
         }
         if (currentSticker != null && !locked) {
-            float[] c = currentSticker.getMappedCorners();
-            canvas.drawLine(c[0], c[1], c[2], c[3], borderPaint);
-            canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
-            canvas.drawLine(c[6], c[7], c[4], c[5], borderPaint);
-            canvas.drawLine(c[4], c[5], c[0], c[1], borderPaint);
+            float[] corners = currentSticker.getMappedCorners();
+            canvas.drawLine(corners[0], corners[1], corners[2], corners[3], borderPaint);
+            canvas.drawLine(corners[2], corners[3], corners[6], corners[7], borderPaint);
+            canvas.drawLine(corners[6], corners[7], corners[4], corners[5], borderPaint);
+            canvas.drawLine(corners[4], corners[5], corners[0], corners[1], borderPaint);
             for (StickerTouchHandler handler : handlers) {
                 int i = handler.getPosition() * 2;
-                handler.draw(canvas, c[i], c[i + 1], handlerRadius, handlerPaint);
+                handler.draw(canvas, corners[i], corners[i + 1], handlerRadius, handlerPaint);
             }
         }
     }

@@ -36,19 +36,19 @@ public class DataRepository {
             reader.readLine();
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] f = line.split("\t", -1);
+                String[] columns = line.split("\t", -1);
                 DataModel model = new DataModel();
                 model.id = list.size() + 1;
-                model.title = f[0];
-                model.img = "file:///android_asset/" + f[1];
-                model.rating = f[2];
-                model.actors = f[3];
-                model.directors = f[4];
-                model.locationName = f[5];
-                model.content = f[6];
-                model.des = f[7];
-                model.movieType = f[8];
-                model.movieContentType = video + f[9];
+                model.title = columns[0];
+                model.img = "file:///android_asset/" + columns[1];
+                model.rating = columns[2];
+                model.actors = columns[3];
+                model.directors = columns[4];
+                model.locationName = columns[5];
+                model.content = columns[6];
+                model.des = columns[7];
+                model.movieType = columns[8];
+                model.movieContentType = video + columns[9];
                 list.add(model);
             }
         } catch (IOException e) {

@@ -19,11 +19,11 @@ public class EditTextTouchListener implements StickerTouchHandler.StickerTouchLi
         // Only text stickers open the editor; every other current sticker goes through
         // removeSticker in the else branch.
         if(stickerView.getCurrentSticker() instanceof TextSticker){
-            TextSticker tempSticker = (TextSticker) stickerView.getCurrentSticker();
+            TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
             final Context context = stickerView.getContext();
             TextInputDialog inputDialog = new TextInputDialog(context);
             inputDialog.setTitleText("编辑文字");
-            inputDialog.setInputText(tempSticker.getText());
+            inputDialog.setInputText(textSticker.getText());
             inputDialog.setOnConfirmListener(new TextInputDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm(TextInputDialog inputDialog) {
@@ -36,8 +36,8 @@ public class EditTextTouchListener implements StickerTouchHandler.StickerTouchLi
                         inputDialog.dismiss();
                         // Set the text first, then resize to fit it, then invalidate so the view
                         // redraws with the new size.
-                        tempSticker.setText(inputText);
-                        tempSticker.resizeText();
+                        textSticker.setText(inputText);
+                        textSticker.resizeText();
                         stickerView.invalidate();
                     }
                 }
