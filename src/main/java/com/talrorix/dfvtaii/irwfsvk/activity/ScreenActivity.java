@@ -60,7 +60,7 @@ public final class ScreenActivity extends BaseActivity {
     }
 
     // Views looked up by id, created on first use
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Starts the chronometer-linked recorder. The chronometer itself is started only in
@@ -209,10 +209,10 @@ public final class ScreenActivity extends BaseActivity {
      */
     public View findCachedView(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
 
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             viewCache.put(id, view);
